@@ -1,0 +1,7 @@
+package com.melnerix.kuyu.utils;
+
+import java.util.ArrayList;
+
+public interface CallBackImg {
+    void getListImg(ArrayList<String> list);
+}

@@ -1,0 +1,5 @@
+package com.melnerix.kuyu.utils;
+
+public interface NextStep {
+    void nextStep();
+}

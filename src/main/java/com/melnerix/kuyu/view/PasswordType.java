@@ -1,0 +1,11 @@
+package com.melnerix.kuyu.view;
+
+/**
+ * Input modes that setPasswordType accepts.
+ */
+public enum PasswordType {
+    NUMBER,
+    TEXT,
+    TEXTVISIBLE,
+    TEXTWEB,
+}
