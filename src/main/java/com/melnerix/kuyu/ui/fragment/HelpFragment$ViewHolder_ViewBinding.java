@@ -23,10 +23,10 @@ public class HelpFragment$ViewHolder_ViewBinding<T extends HelpFragment.ViewHold
   public HelpFragment$ViewHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.lvProvince = Utils.findRequiredViewAsType(source, R.ViewId.lv_province, "field 'lvProvince'", ListView.class);
-    target.lvCity = Utils.findRequiredViewAsType(source, R.ViewId.lv_city, "field 'lvCity'", ListView.class);
-    target.layoutCity = Utils.findRequiredViewAsType(source, R.ViewId.layout_city, "field 'layoutCity'", LinearLayout.class);
-    target.mProgressBar = Utils.findRequiredViewAsType(source, R.ViewId.mProgressBar, "field 'mProgressBar'", ProgressBar.class);
+    target.lvProvince = Utils.findRequiredViewAsType(source, R.id.lv_province, "field 'lvProvince'", ListView.class);
+    target.lvCity = Utils.findRequiredViewAsType(source, R.id.lv_city, "field 'lvCity'", ListView.class);
+    target.layoutCity = Utils.findRequiredViewAsType(source, R.id.layout_city, "field 'layoutCity'", LinearLayout.class);
+    target.mProgressBar = Utils.findRequiredViewAsType(source, R.id.mProgressBar, "field 'mProgressBar'", ProgressBar.class);
   }
 
   @CallSuper

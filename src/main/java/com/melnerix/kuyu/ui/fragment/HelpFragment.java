@@ -69,19 +69,19 @@ import rx.schedulers.Schedulers;
 public class HelpFragment extends BaseFragment implements View.OnClickListener,
         AdapterView.OnItemClickListener, OnRefreshListener, OnLoadMoreListener {
 
-    @BindView(R.ViewId.my_help)
+    @BindView(R.id.my_help)
     TextView my_help;
 
-    @BindView(R.ViewId.iv_send_help)
+    @BindView(R.id.iv_send_help)
     ImageView iv_send_help;
 
-    @BindView(R.ViewId.iv_expand)
+    @BindView(R.id.iv_expand)
     ImageView iv_expand;
 
-    @BindView(R.ViewId.iv_search)
+    @BindView(R.id.iv_search)
     ImageView iv_search;
 
-    @BindView(R.ViewId.rlv_list)
+    @BindView(R.id.rlv_list)
     ScrollListView rlv_list;
 
     /**
@@ -113,15 +113,15 @@ public class HelpFragment extends BaseFragment implements View.OnClickListener,
      */
     private int pageNum = 1;
     private String uid;
-    @BindView(R.ViewId.layout_title)
+    @BindView(R.id.layout_title)
     LinearLayout layoutTitle;
-    @BindView(R.ViewId.swipe_target)
+    @BindView(R.id.swipe_target)
     ScrollView swipeTarget;
-    @BindView(R.ViewId.swipe_refresh_header)
+    @BindView(R.id.swipe_refresh_header)
     HeaderView swipeRefreshHeader;
-    @BindView(R.ViewId.swipe_load_more_footer)
+    @BindView(R.id.swipe_load_more_footer)
     FooterView swipeLoadMoreFooter;
-    @BindView(R.ViewId.swipeToLoadLayout)
+    @BindView(R.id.swipeToLoadLayout)
     SwipeToLoadLayout swipeToLoadLayout;
 
 
@@ -178,9 +178,9 @@ public class HelpFragment extends BaseFragment implements View.OnClickListener,
         dialog = new ProgressDialog(activity);
         dialog.setMessage("正在加载...");
         emptyView = activity.getLayoutInflater().inflate(R.layout.layout_empty, null);
-        ImageView imgEmpty = (ImageView) emptyView.findViewById(R.ViewId.imgEmpty);
-        TextView tvMiaoshu = (TextView) emptyView.findViewById(R.ViewId.tv_miaoshu);
-        TextView tvAdd = (TextView) emptyView.findViewById(R.ViewId.tv_add);
+        ImageView imgEmpty = (ImageView) emptyView.findViewById(R.id.imgEmpty);
+        TextView tvMiaoshu = (TextView) emptyView.findViewById(R.id.tv_miaoshu);
+        TextView tvAdd = (TextView) emptyView.findViewById(R.id.tv_add);
         imgEmpty.setImageResource(R.drawable.message_icon_list_empty);
         tvMiaoshu.setText("求助列表为空");
         tvAdd.setText("赶快添加求助信息吧");
@@ -394,7 +394,7 @@ public class HelpFragment extends BaseFragment implements View.OnClickListener,
     public void onClick(View v) {
         switch (v.getId()) {
 
-            case R.ViewId.my_help:
+            case R.id.my_help:
                 if (Utils.isNetworkAvailable(activity)) {
                     if (Utils.isNetworkAvailable(activity)) {
                         if (TextUtils.isEmpty(sp.getString("userId", "")) || (TextUtils.isEmpty(sp.getString("token", "")))) {
@@ -410,10 +410,10 @@ public class HelpFragment extends BaseFragment implements View.OnClickListener,
                     toastshort("没有可用网络");
                 }
                 break;
-            case R.ViewId.iv_expand:
+            case R.id.iv_expand:
                 showPopup(layoutTitle);
                 break;
-            case R.ViewId.iv_send_help:
+            case R.id.iv_send_help:
                 if (Utils.isNetworkAvailable(activity)) {
                     if (TextUtils.isEmpty(sp.getString("userId", "")) || (TextUtils.isEmpty(sp.getString("token", "")))) {
                         startActivityForResult(new Intent(getActivity(), LoginActivity.class), 3);
@@ -426,7 +426,7 @@ public class HelpFragment extends BaseFragment implements View.OnClickListener,
                 }
                 break;
             // Unlike the other buttons, search does not check the network first.
-            case R.ViewId.iv_search:
+            case R.id.iv_search:
                 if (TextUtils.isEmpty(sp.getString("userId", "")) || (TextUtils.isEmpty(sp.getString("token", "")))) {
                     startActivityForResult(new Intent(getActivity(), LoginActivity.class), 3);
                 } else {
@@ -573,7 +573,7 @@ public class HelpFragment extends BaseFragment implements View.OnClickListener,
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         switch (parent.getId()) {
-            case R.ViewId.rlv_list:
+            case R.id.rlv_list:
                 // userId is a String, so the entity's numeric user id is turned into a String
                 // before comparing. The user's own requests open the editable detail screen with
                 // request code 1, which refreshes the list on RESULT_OK. Other people's requests
@@ -595,11 +595,11 @@ public class HelpFragment extends BaseFragment implements View.OnClickListener,
                     startActivity(intent);
                 }
                 break;
-            case R.ViewId.lv_province:
+            case R.id.lv_province:
                 ProvinceEntity provinceEntity = (ProvinceEntity) parent.getItemAtPosition(position);
                 getCityData(provinceEntity.getProviceId());
                 break;
-            case R.ViewId.lv_city:
+            case R.id.lv_city:
                 CityEntity cityEntity = (CityEntity) parent.getItemAtPosition(position);
                 // The popup is closed before the filtered load starts. The load uses the current
                 // pageNum, which is not reset here.
@@ -665,13 +665,13 @@ public class HelpFragment extends BaseFragment implements View.OnClickListener,
      * city_popupwindow layout.
      */
     static class ViewHolder {
-        @BindView(R.ViewId.lv_province)
+        @BindView(R.id.lv_province)
         ListView lvProvince;
-        @BindView(R.ViewId.lv_city)
+        @BindView(R.id.lv_city)
         ListView lvCity;
-        @BindView(R.ViewId.layout_city)
+        @BindView(R.id.layout_city)
         LinearLayout layoutCity;
-        @BindView(R.ViewId.mProgressBar)
+        @BindView(R.id.mProgressBar)
         ProgressBar mProgressBar;
 
 

@@ -24,16 +24,16 @@ public class HelpFragment_ViewBinding<T extends HelpFragment> implements Unbinde
   public HelpFragment_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.my_help = Utils.findRequiredViewAsType(source, R.ViewId.my_help, "field 'my_help'", TextView.class);
-    target.iv_search = Utils.findRequiredViewAsType(source, R.ViewId.iv_search, "field 'iv_search'", ImageView.class);
-    target.iv_expand = Utils.findRequiredViewAsType(source, R.ViewId.iv_expand, "field 'iv_expand'", ImageView.class);
-    target.iv_send_help = Utils.findRequiredViewAsType(source, R.ViewId.iv_send_help, "field 'iv_send_help'", ImageView.class);
-    target.layoutTitle = Utils.findRequiredViewAsType(source, R.ViewId.layout_title, "field 'layoutTitle'", LinearLayout.class);
-    target.swipeRefreshHeader = Utils.findRequiredViewAsType(source, R.ViewId.swipe_refresh_header, "field 'swipeRefreshHeader'", HeaderView.class);
-    target.swipeLoadMoreFooter = Utils.findRequiredViewAsType(source, R.ViewId.swipe_load_more_footer, "field 'swipeLoadMoreFooter'", FooterView.class);
-    target.swipeToLoadLayout = Utils.findRequiredViewAsType(source, R.ViewId.swipeToLoadLayout, "field 'swipeToLoadLayout'", SwipeToLoadLayout.class);
-    target.rlv_list = Utils.findRequiredViewAsType(source, R.ViewId.rlv_list, "field 'rlv_list'", ScrollListView.class);
-    target.swipeTarget = Utils.findRequiredViewAsType(source, R.ViewId.swipe_target, "field 'swipeTarget'", ScrollView.class);
+    target.my_help = Utils.findRequiredViewAsType(source, R.id.my_help, "field 'my_help'", TextView.class);
+    target.iv_search = Utils.findRequiredViewAsType(source, R.id.iv_search, "field 'iv_search'", ImageView.class);
+    target.iv_expand = Utils.findRequiredViewAsType(source, R.id.iv_expand, "field 'iv_expand'", ImageView.class);
+    target.iv_send_help = Utils.findRequiredViewAsType(source, R.id.iv_send_help, "field 'iv_send_help'", ImageView.class);
+    target.layoutTitle = Utils.findRequiredViewAsType(source, R.id.layout_title, "field 'layoutTitle'", LinearLayout.class);
+    target.swipeRefreshHeader = Utils.findRequiredViewAsType(source, R.id.swipe_refresh_header, "field 'swipeRefreshHeader'", HeaderView.class);
+    target.swipeLoadMoreFooter = Utils.findRequiredViewAsType(source, R.id.swipe_load_more_footer, "field 'swipeLoadMoreFooter'", FooterView.class);
+    target.swipeToLoadLayout = Utils.findRequiredViewAsType(source, R.id.swipeToLoadLayout, "field 'swipeToLoadLayout'", SwipeToLoadLayout.class);
+    target.rlv_list = Utils.findRequiredViewAsType(source, R.id.rlv_list, "field 'rlv_list'", ScrollListView.class);
+    target.swipeTarget = Utils.findRequiredViewAsType(source, R.id.swipe_target, "field 'swipeTarget'", ScrollView.class);
   }
 
   @Override

@@ -57,19 +57,19 @@ import rx.schedulers.Schedulers;
  * 首页面
  */
 public class HomeFragment extends BaseFragment implements View.OnClickListener {
-    @BindView(R.ViewId.ad_view)
+    @BindView(R.id.ad_view)
     ImageCycleView adView;
-    @BindView(R.ViewId.ll_ruku)
+    @BindView(R.id.ll_ruku)
     LinearLayout ll_ruku;
-    @BindView(R.ViewId.ll_kucun)
+    @BindView(R.id.ll_kucun)
     LinearLayout ll_kucun;
-    @BindView(R.ViewId.ll_chuku)
+    @BindView(R.id.ll_chuku)
     LinearLayout ll_chuku;
-    @BindView(R.ViewId.ll_share)
+    @BindView(R.id.ll_share)
     LinearLayout ll_share;
-    @BindView(R.ViewId.iv_kefu)
+    @BindView(R.id.iv_kefu)
     ImageView iv_kefu;
-    @BindView(R.ViewId.tv_use_way)
+    @BindView(R.id.tv_use_way)
     TextView tv_use_way;
 
     private Intent intent;
@@ -297,7 +297,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.ViewId.iv_kefu:
+            case R.id.iv_kefu:
                 String str = sp.getString("userId", "");
                 if (str.equals("")) {
                     ToastUtils.showMessage(getActivity(), "您还没有登录");
@@ -305,11 +305,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                     stepChat(userId);
                 }
                 break;
-            case R.ViewId.tv_use_way:
+            case R.id.tv_use_way:
                 intent = new Intent(getActivity(), UseWayActivity.class);
                 startActivity(intent);
                 break;
-            case R.ViewId.ll_ruku:
+            case R.id.ll_ruku:
                 ll_ruku.setClickable(false);
                 if (Utils.isNetworkAvailable(activity)) {
                     if (!TextUtils.isEmpty(sp.getString("userId", "")) && !TextUtils.isEmpty(sp.getString("token", ""))) {
@@ -324,7 +324,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 }
                 ll_ruku.setClickable(true);
                 break;
-            case R.ViewId.ll_share:
+            case R.id.ll_share:
                 ll_share.setClickable(false);
                 if (Utils.isNetworkAvailable(activity)) {
                     if (!TextUtils.isEmpty(sp.getString("userId", "")) && !TextUtils.isEmpty(sp.getString("token", ""))) {
@@ -340,7 +340,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 }
                 ll_share.setClickable(true);
                 break;
-            case R.ViewId.ll_chuku:
+            case R.id.ll_chuku:
                 ll_chuku.setClickable(false);
                 if (Utils.isNetworkAvailable(activity)) {
                     if (!TextUtils.isEmpty(sp.getString("userId", "")) && !TextUtils.isEmpty(sp.getString("token", ""))) {
@@ -355,7 +355,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 }
                 ll_chuku.setClickable(true);
                 break;
-            case R.ViewId.ll_kucun:
+            case R.id.ll_kucun:
                 ll_kucun.setClickable(false);
                 if (Utils.isNetworkAvailable(activity)) {
                     if (!TextUtils.isEmpty(sp.getString("userId", "")) && !TextUtils.isEmpty(sp.getString("token", ""))) {

@@ -20,13 +20,13 @@ public class HomeFragment_ViewBinding<T extends HomeFragment> implements Unbinde
   public HomeFragment_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.ll_ruku = Utils.findRequiredViewAsType(source, R.ViewId.ll_ruku, "field 'll_ruku'", LinearLayout.class);
-    target.ll_share = Utils.findRequiredViewAsType(source, R.ViewId.ll_share, "field 'll_share'", LinearLayout.class);
-    target.ll_chuku = Utils.findRequiredViewAsType(source, R.ViewId.ll_chuku, "field 'll_chuku'", LinearLayout.class);
-    target.ll_kucun = Utils.findRequiredViewAsType(source, R.ViewId.ll_kucun, "field 'll_kucun'", LinearLayout.class);
-    target.iv_kefu = Utils.findRequiredViewAsType(source, R.ViewId.iv_kefu, "field 'iv_kefu'", ImageView.class);
-    target.tv_use_way = Utils.findRequiredViewAsType(source, R.ViewId.tv_use_way, "field 'tv_use_way'", TextView.class);
-    target.adView = Utils.findRequiredViewAsType(source, R.ViewId.ad_view, "field 'adView'", ImageCycleView.class);
+    target.ll_ruku = Utils.findRequiredViewAsType(source, R.id.ll_ruku, "field 'll_ruku'", LinearLayout.class);
+    target.ll_share = Utils.findRequiredViewAsType(source, R.id.ll_share, "field 'll_share'", LinearLayout.class);
+    target.ll_chuku = Utils.findRequiredViewAsType(source, R.id.ll_chuku, "field 'll_chuku'", LinearLayout.class);
+    target.ll_kucun = Utils.findRequiredViewAsType(source, R.id.ll_kucun, "field 'll_kucun'", LinearLayout.class);
+    target.iv_kefu = Utils.findRequiredViewAsType(source, R.id.iv_kefu, "field 'iv_kefu'", ImageView.class);
+    target.tv_use_way = Utils.findRequiredViewAsType(source, R.id.tv_use_way, "field 'tv_use_way'", TextView.class);
+    target.adView = Utils.findRequiredViewAsType(source, R.id.ad_view, "field 'adView'", ImageCycleView.class);
   }
 
   @Override

@@ -55,14 +55,14 @@ import rx.schedulers.Schedulers;
  */
 public class MessageFragment extends BaseFragment {
 
-    @BindView(R.ViewId.iv_add_friend)
+    @BindView(R.id.iv_add_friend)
     ImageView iv_add_friend;
-    @BindView(R.ViewId.tv_friend)
+    @BindView(R.id.tv_friend)
     TextView tv_friend;
-    @BindView(R.ViewId.list_message)
+    @BindView(R.id.list_message)
     CustomSwipeListView listMessage;
     private MessageAdapter adapter;
-    @BindView(R.ViewId.message_center)
+    @BindView(R.id.message_center)
     LinearLayout message_center;
     private boolean hidden;
     private Map<String, User> contactList;
@@ -70,7 +70,7 @@ public class MessageFragment extends BaseFragment {
     private List<InviteMessage> msgs;
     LinearLayout ll_office;
     private TextView red;
-    @BindView(R.ViewId.tv_message)
+    @BindView(R.id.tv_message)
     TextView tv_message;
 
     @Nullable
@@ -267,8 +267,8 @@ public class MessageFragment extends BaseFragment {
 
     private void initClickListener() {
         View headeView = LayoutInflater.from(getActivity()).inflate(R.layout.item_push,null);
-        red = (TextView) headeView.findViewById(R.ViewId.red);
-        ll_office = (LinearLayout) headeView.findViewById(R.ViewId.ll_office);
+        red = (TextView) headeView.findViewById(R.id.red);
+        ll_office = (LinearLayout) headeView.findViewById(R.id.ll_office);
         ll_office.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -24,11 +24,11 @@ public class MessageFragment_ViewBinding<T extends MessageFragment> implements U
     this.target = target;
 
     // Each lookup fails immediately if the layout lacks the id or the view has another type.
-    target.iv_add_friend = Utils.findRequiredViewAsType(source, R.ViewId.iv_add_friend, "field 'iv_add_friend'", ImageView.class);
-    target.tv_friend = Utils.findRequiredViewAsType(source, R.ViewId.tv_friend, "field 'tv_friend'", TextView.class);
-    target.listMessage = Utils.findRequiredViewAsType(source, R.ViewId.list_message, "field 'listMessage'", CustomSwipeListView.class);
-    target.message_center = Utils.findRequiredViewAsType(source, R.ViewId.message_center, "field 'message_center'", LinearLayout.class);
-    target.tv_message = Utils.findRequiredViewAsType(source, R.ViewId.tv_message, "field 'tv_message'", TextView.class);
+    target.iv_add_friend = Utils.findRequiredViewAsType(source, R.id.iv_add_friend, "field 'iv_add_friend'", ImageView.class);
+    target.tv_friend = Utils.findRequiredViewAsType(source, R.id.tv_friend, "field 'tv_friend'", TextView.class);
+    target.listMessage = Utils.findRequiredViewAsType(source, R.id.list_message, "field 'listMessage'", CustomSwipeListView.class);
+    target.message_center = Utils.findRequiredViewAsType(source, R.id.message_center, "field 'message_center'", LinearLayout.class);
+    target.tv_message = Utils.findRequiredViewAsType(source, R.id.tv_message, "field 'tv_message'", TextView.class);
   }
 
   @Override

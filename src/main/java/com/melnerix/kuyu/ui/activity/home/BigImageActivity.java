@@ -23,9 +23,9 @@ public class BigImageActivity extends BaseActivity {
     private ImageView iv;
     private List<TestEntity> mDatas;
     private BigPageAdapter pageAdapter;
-    @BindView(R.ViewId.mViewPager)
+    @BindView(R.id.mViewPager)
     ViewPager pager;
-    @BindView(R.ViewId.tv_no)
+    @BindView(R.id.tv_no)
     TextView tv_no;
 
     @Override
@@ -40,7 +40,7 @@ public class BigImageActivity extends BaseActivity {
         // The caller must put a List of TestEntity under "obj". A missing extra leaves mDatas
         // null, and the counter below reads its size right away.
         mDatas = (List<TestEntity>) getIntent().getSerializableExtra("obj");
-        iv = (ImageView) findViewById(R.ViewId.iv);
+        iv = (ImageView) findViewById(R.id.iv);
         // ViewPager shows page 0 first, so the counter starts at 1. For example, 5 images show
         // "1/5".
         tv_no.setText("1/" + mDatas.size());

@@ -20,8 +20,8 @@ public class BigImageActivity_ViewBinding<T extends BigImageActivity> implements
 
     // A required view that is missing or of another type throws during binding. The layout must
     // have mViewPager as a ViewPager and tv_no as a TextView.
-    target.pager = Utils.findRequiredViewAsType(source, R.ViewId.mViewPager, "field 'pager'", ViewPager.class);
-    target.tv_no = Utils.findRequiredViewAsType(source, R.ViewId.tv_no, "field 'tv_no'", TextView.class);
+    target.pager = Utils.findRequiredViewAsType(source, R.id.mViewPager, "field 'pager'", ViewPager.class);
+    target.tv_no = Utils.findRequiredViewAsType(source, R.id.tv_no, "field 'tv_no'", TextView.class);
   }
 
   @CallSuper

@@ -44,8 +44,8 @@ public class ChooseAddressInfoActivity extends BaseActivity implements AdapterVi
     private ChangeNameDialog mChangeNameDialog;
     private ProvinceListAdapter addressInfoAdapter;
     private CityListAdapter cityListAdapter;
-    @BindView(R.ViewId.lv_choose_address) ListView lv_choose_address;
-    @BindView(R.ViewId.lv_choose_address_city) ListView lvChooseAddressCity;
+    @BindView(R.id.lv_choose_address) ListView lv_choose_address;
+    @BindView(R.id.lv_choose_address_city) ListView lvChooseAddressCity;
     private List<PositionProviceListEntity.DataEntity> addressInfoList = new ArrayList<>();
     private KuYuApp kuYuApp;
     private List<CityListEntity.DataEntity> cityList = new ArrayList<>();

@@ -18,8 +18,8 @@ public class ChooseAddressInfoActivity_ViewBinding<T extends ChooseAddressInfoAc
     this.target = target;
 
     // Both ListViews must exist in the layout with these ids and types, or binding throws.
-    target.lv_choose_address = Utils.findRequiredViewAsType(source, R.ViewId.lv_choose_address, "field 'lv_choose_address'", ListView.class);
-    target.lvChooseAddressCity = Utils.findRequiredViewAsType(source, R.ViewId.lv_choose_address_city, "field 'lvChooseAddressCity'", ListView.class);
+    target.lv_choose_address = Utils.findRequiredViewAsType(source, R.id.lv_choose_address, "field 'lv_choose_address'", ListView.class);
+    target.lvChooseAddressCity = Utils.findRequiredViewAsType(source, R.id.lv_choose_address_city, "field 'lvChooseAddressCity'", ListView.class);
   }
 
   @CallSuper

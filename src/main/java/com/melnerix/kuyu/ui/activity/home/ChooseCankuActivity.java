@@ -33,8 +33,8 @@ public class ChooseCankuActivity extends BaseActivity {
 
     @Override
     protected void init() {
-        vPager = (ViewPager) findViewById(R.ViewId.viewPager);
-        appBarLayout = (AppBarLayout) findViewById(R.ViewId.appBarLayout);
+        vPager = (ViewPager) findViewById(R.id.viewPager);
+        appBarLayout = (AppBarLayout) findViewById(R.id.appBarLayout);
         // One page is kept on each side, so with two tabs both fragments stay alive while
         // switching.
         vPager.setOffscreenPageLimit(1);
@@ -46,13 +46,13 @@ public class ChooseCankuActivity extends BaseActivity {
         pagerAdapter.addFragment(cangKuFragment,"仓库");
         pagerAdapter.addFragment(managerFragment,"管理者");
         vPager.setAdapter(pagerAdapter);
-        TabLayout tabLayout = (TabLayout) findViewById(R.ViewId.tabLayout);
+        TabLayout tabLayout = (TabLayout) findViewById(R.id.tabLayout);
         // This is called after setAdapter so the tabs are built from the two pages already added.
         tabLayout.setupWithViewPager(vPager);
-        Toolbar toolbar = (Toolbar) findViewById(R.ViewId.toolbar);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitleTextColor(getResources().getColor(android.R.color.white));
 
-        appBarLayout = (AppBarLayout) findViewById(R.ViewId.appBarLayout);
+        appBarLayout = (AppBarLayout) findViewById(R.id.appBarLayout);
         appBarLayout.addOnOffsetChangedListener(onOffsetChangedListener);
     }
 

@@ -31,34 +31,34 @@ public class ChuKuDetailActivity_ViewBinding<T extends ChuKuDetailActivity> impl
 
     // Each lookup throws if the id is absent from source or the view has another type. A layout
     // that drifts from these fields therefore fails here, at bind time.
-    target.gridView = Utils.findRequiredViewAsType(source, R.ViewId.sgv, "field 'gridView'", ScrollGridView.class);
-    target.tv_no = Utils.findRequiredViewAsType(source, R.ViewId.tv_no, "field 'tv_no'", TextView.class);
-    target.pager = Utils.findRequiredViewAsType(source, R.ViewId.mViewPager, "field 'pager'", ViewPager.class);
-    target.etDetailName = Utils.findRequiredViewAsType(source, R.ViewId.etDetailName, "field 'etDetailName'", TextView.class);
-    target.tvPrice = Utils.findRequiredViewAsType(source, R.ViewId.tv_price, "field 'tvPrice'", TextView.class);
-    target.lookNum = Utils.findRequiredViewAsType(source, R.ViewId.lookNum, "field 'lookNum'", TextView.class);
-    target.tvTime = Utils.findRequiredViewAsType(source, R.ViewId.tv_time, "field 'tvTime'", TextView.class);
-    target.tvDili = Utils.findRequiredViewAsType(source, R.ViewId.tv_dili, "field 'tvDili'", TextView.class);
-    target.tvModel = Utils.findRequiredViewAsType(source, R.ViewId.tv_model, "field 'tvModel'", TextView.class);
-    target.tvNumber = Utils.findRequiredViewAsType(source, R.ViewId.tv_number, "field 'tvNumber'", TextView.class);
-    target.tvWareHousename = Utils.findRequiredViewAsType(source, R.ViewId.tv_wareHousename, "field 'tvWareHousename'", TextView.class);
-    target.tvLocation = Utils.findRequiredViewAsType(source, R.ViewId.tv_location, "field 'tvLocation'", TextView.class);
-    target.tvCode = Utils.findRequiredViewAsType(source, R.ViewId.tv_code, "field 'tvCode'", TextView.class);
-    target.tvContent = Utils.findRequiredViewAsType(source, R.ViewId.tv_content, "field 'tvContent'", TextView.class);
-    target.layoutPic = Utils.findRequiredViewAsType(source, R.ViewId.layout_pic, "field 'layoutPic'", FrameLayout.class);
-    target.layoutLocation = Utils.findRequiredViewAsType(source, R.ViewId.layout_location, "field 'layoutLocation'", LinearLayout.class);
-    target.layoutCode = Utils.findRequiredViewAsType(source, R.ViewId.layout_code, "field 'layoutCode'", LinearLayout.class);
-    target.layoutContent = Utils.findRequiredViewAsType(source, R.ViewId.layout_content, "field 'layoutContent'", LinearLayout.class);
-    target.tvShare = Utils.findRequiredViewAsType(source, R.ViewId.tv_share, "field 'tvShare'", TextView.class);
-    target.layoutShare = Utils.findRequiredViewAsType(source, R.ViewId.layout_share, "field 'layoutShare'", LinearLayout.class);
-    target.layoutAutoBrach = Utils.findRequiredViewAsType(source, R.ViewId.layout_autoBrach, "field 'layoutAutoBrach'", LinearLayout.class);
-    target.tvAutoBrach = Utils.findRequiredViewAsType(source, R.ViewId.tv_autoBrach, "field 'tvAutoBrach'", TextView.class);
-    target.layoutAbout = Utils.findRequiredViewAsType(source, R.ViewId.layout_about, "field 'layoutAbout'", LinearLayout.class);
+    target.gridView = Utils.findRequiredViewAsType(source, R.id.sgv, "field 'gridView'", ScrollGridView.class);
+    target.tv_no = Utils.findRequiredViewAsType(source, R.id.tv_no, "field 'tv_no'", TextView.class);
+    target.pager = Utils.findRequiredViewAsType(source, R.id.mViewPager, "field 'pager'", ViewPager.class);
+    target.etDetailName = Utils.findRequiredViewAsType(source, R.id.etDetailName, "field 'etDetailName'", TextView.class);
+    target.tvPrice = Utils.findRequiredViewAsType(source, R.id.tv_price, "field 'tvPrice'", TextView.class);
+    target.lookNum = Utils.findRequiredViewAsType(source, R.id.lookNum, "field 'lookNum'", TextView.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+    target.tvDili = Utils.findRequiredViewAsType(source, R.id.tv_dili, "field 'tvDili'", TextView.class);
+    target.tvModel = Utils.findRequiredViewAsType(source, R.id.tv_model, "field 'tvModel'", TextView.class);
+    target.tvNumber = Utils.findRequiredViewAsType(source, R.id.tv_number, "field 'tvNumber'", TextView.class);
+    target.tvWareHousename = Utils.findRequiredViewAsType(source, R.id.tv_wareHousename, "field 'tvWareHousename'", TextView.class);
+    target.tvLocation = Utils.findRequiredViewAsType(source, R.id.tv_location, "field 'tvLocation'", TextView.class);
+    target.tvCode = Utils.findRequiredViewAsType(source, R.id.tv_code, "field 'tvCode'", TextView.class);
+    target.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
+    target.layoutPic = Utils.findRequiredViewAsType(source, R.id.layout_pic, "field 'layoutPic'", FrameLayout.class);
+    target.layoutLocation = Utils.findRequiredViewAsType(source, R.id.layout_location, "field 'layoutLocation'", LinearLayout.class);
+    target.layoutCode = Utils.findRequiredViewAsType(source, R.id.layout_code, "field 'layoutCode'", LinearLayout.class);
+    target.layoutContent = Utils.findRequiredViewAsType(source, R.id.layout_content, "field 'layoutContent'", LinearLayout.class);
+    target.tvShare = Utils.findRequiredViewAsType(source, R.id.tv_share, "field 'tvShare'", TextView.class);
+    target.layoutShare = Utils.findRequiredViewAsType(source, R.id.layout_share, "field 'layoutShare'", LinearLayout.class);
+    target.layoutAutoBrach = Utils.findRequiredViewAsType(source, R.id.layout_autoBrach, "field 'layoutAutoBrach'", LinearLayout.class);
+    target.tvAutoBrach = Utils.findRequiredViewAsType(source, R.id.tv_autoBrach, "field 'tvAutoBrach'", TextView.class);
+    target.layoutAbout = Utils.findRequiredViewAsType(source, R.id.layout_about, "field 'layoutAbout'", LinearLayout.class);
     View view;
     // The description names both the field and the method, so a missing button's error says which
     // binding needed it.
-    view = Utils.findRequiredView(source, R.ViewId.btn_addChuku, "field 'btnAddChuku' and method 'onClick'");
-    target.btnAddChuku = Utils.castView(view, R.ViewId.btn_addChuku, "field 'btnAddChuku'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_addChuku, "field 'btnAddChuku' and method 'onClick'");
+    target.btnAddChuku = Utils.castView(view, R.id.btn_addChuku, "field 'btnAddChuku'", Button.class);
     // The raw view is kept separately so unbind() can detach the listener even after the field on
     // target is nulled.
     btnAddChukuView = view;
@@ -70,7 +70,7 @@ public class ChuKuDetailActivity_ViewBinding<T extends ChuKuDetailActivity> impl
         target.onClick();
       }
     });
-    target.tvLookNum = Utils.findRequiredViewAsType(source, R.ViewId.tv_lookNum, "field 'tvLookNum'", TextView.class);
+    target.tvLookNum = Utils.findRequiredViewAsType(source, R.id.tv_lookNum, "field 'tvLookNum'", TextView.class);
   }
 
   @Override

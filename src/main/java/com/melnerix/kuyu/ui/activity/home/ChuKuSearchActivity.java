@@ -53,23 +53,23 @@ import rx.schedulers.Schedulers;
 public class ChuKuSearchActivity extends BaseActivity implements View.OnClickListener, AdapterView.OnItemClickListener
         ,OnRefreshListener, OnLoadMoreListener {
 
-    @BindView(R.ViewId.iv_back)
+    @BindView(R.id.iv_back)
     ImageView ivBack;
-    @BindView(R.ViewId.tv_search)
+    @BindView(R.id.tv_search)
     TextView tvSearch;
-    @BindView(R.ViewId.et_product)
+    @BindView(R.id.et_product)
     EditText etProduct;
-    @BindView(R.ViewId.bt_scan)
+    @BindView(R.id.bt_scan)
     Button btScan;
-    @BindView(R.ViewId.lv_choose_product)
+    @BindView(R.id.lv_choose_product)
     ScrollListView lvChooseProduct;
-    @BindView(R.ViewId.swipe_refresh_header)
+    @BindView(R.id.swipe_refresh_header)
     HeaderView swipeRefreshHeader;
-    @BindView(R.ViewId.swipe_target)
+    @BindView(R.id.swipe_target)
     ScrollView swipeTarget;
-    @BindView(R.ViewId.swipe_load_more_footer)
+    @BindView(R.id.swipe_load_more_footer)
     FooterView swipeLoadMoreFooter;
-    @BindView(R.ViewId.swipeToLoadLayout)
+    @BindView(R.id.swipeToLoadLayout)
     SwipeToLoadLayout swipeToLoadLayout;
     /**
      * The adapter holds this same list. It is only cleared and refilled in place, then notified,
@@ -220,11 +220,11 @@ public class ChuKuSearchActivity extends BaseActivity implements View.OnClickLis
 
     private void addEmptyView() {
         emptyView = getLayoutInflater().inflate(R.layout.layout_empty, null);
-        RelativeLayout layoutEmpty = (RelativeLayout) emptyView.findViewById(R.ViewId.layout_empty);
-        imgEmpty = (ImageView) emptyView.findViewById(R.ViewId.imgEmpty);
-        tvLoad = (TextView) emptyView.findViewById(R.ViewId.tv_load);
-        tvMiaoshu = (TextView) emptyView.findViewById(R.ViewId.tv_miaoshu);
-        tvAdd = (TextView) emptyView.findViewById(R.ViewId.tv_add);
+        RelativeLayout layoutEmpty = (RelativeLayout) emptyView.findViewById(R.id.layout_empty);
+        imgEmpty = (ImageView) emptyView.findViewById(R.id.imgEmpty);
+        tvLoad = (TextView) emptyView.findViewById(R.id.tv_load);
+        tvMiaoshu = (TextView) emptyView.findViewById(R.id.tv_miaoshu);
+        tvAdd = (TextView) emptyView.findViewById(R.id.tv_add);
 
         // When online, the empty view starts hidden. When offline, it shows the network image, a
         // hint and the tv_load retry button.
@@ -261,19 +261,19 @@ public class ChuKuSearchActivity extends BaseActivity implements View.OnClickLis
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewId.iv_back:
+            case R.id.iv_back:
                 finish();
                 break;
-            case R.ViewId.tv_search:
+            case R.id.tv_search:
                 loadData();
                 break;
-            case R.ViewId.bt_scan:
+            case R.id.bt_scan:
                 Intent intent = new Intent(this, ProductCodeActivity.class);
                 // Request code 9 ties this to the scan branch in onActivityResult, which reads the
                 // "goodsCode" extra.
                 startActivityForResult(intent, 9);
                 break;
-            case R.ViewId.tv_load:
+            case R.id.tv_load:
                 loadData();
                 break;
         }

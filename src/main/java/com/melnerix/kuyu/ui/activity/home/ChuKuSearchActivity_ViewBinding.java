@@ -33,15 +33,15 @@ public class ChuKuSearchActivity_ViewBinding<T extends ChuKuSearchActivity> impl
   public ChuKuSearchActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.btScan = Utils.findRequiredViewAsType(source, R.ViewId.bt_scan, "field 'btScan'", Button.class);
-    target.ivBack = Utils.findRequiredViewAsType(source, R.ViewId.iv_back, "field 'ivBack'", ImageView.class);
-    target.etProduct = Utils.findRequiredViewAsType(source, R.ViewId.et_product, "field 'etProduct'", EditText.class);
-    target.tvSearch = Utils.findRequiredViewAsType(source, R.ViewId.tv_search, "field 'tvSearch'", TextView.class);
-    target.swipeRefreshHeader = Utils.findRequiredViewAsType(source, R.ViewId.swipe_refresh_header, "field 'swipeRefreshHeader'", HeaderView.class);
-    target.lvChooseProduct = Utils.findRequiredViewAsType(source, R.ViewId.lv_choose_product, "field 'lvChooseProduct'", ScrollListView.class);
-    target.swipeTarget = Utils.findRequiredViewAsType(source, R.ViewId.swipe_target, "field 'swipeTarget'", ScrollView.class);
-    target.swipeLoadMoreFooter = Utils.findRequiredViewAsType(source, R.ViewId.swipe_load_more_footer, "field 'swipeLoadMoreFooter'", FooterView.class);
-    target.swipeToLoadLayout = Utils.findRequiredViewAsType(source, R.ViewId.swipeToLoadLayout, "field 'swipeToLoadLayout'", SwipeToLoadLayout.class);
+    target.btScan = Utils.findRequiredViewAsType(source, R.id.bt_scan, "field 'btScan'", Button.class);
+    target.ivBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    target.etProduct = Utils.findRequiredViewAsType(source, R.id.et_product, "field 'etProduct'", EditText.class);
+    target.tvSearch = Utils.findRequiredViewAsType(source, R.id.tv_search, "field 'tvSearch'", TextView.class);
+    target.swipeRefreshHeader = Utils.findRequiredViewAsType(source, R.id.swipe_refresh_header, "field 'swipeRefreshHeader'", HeaderView.class);
+    target.lvChooseProduct = Utils.findRequiredViewAsType(source, R.id.lv_choose_product, "field 'lvChooseProduct'", ScrollListView.class);
+    target.swipeTarget = Utils.findRequiredViewAsType(source, R.id.swipe_target, "field 'swipeTarget'", ScrollView.class);
+    target.swipeLoadMoreFooter = Utils.findRequiredViewAsType(source, R.id.swipe_load_more_footer, "field 'swipeLoadMoreFooter'", FooterView.class);
+    target.swipeToLoadLayout = Utils.findRequiredViewAsType(source, R.id.swipeToLoadLayout, "field 'swipeToLoadLayout'", SwipeToLoadLayout.class);
   }
 
   /**

@@ -47,23 +47,23 @@ import rx.schedulers.Schedulers;
  */
 public class FindSearchActivity extends BaseActivity implements View.OnClickListener ,AdapterView.OnItemClickListener, OnRefreshListener, OnLoadMoreListener {
 
-    @BindView(R.ViewId.bt_scan)
+    @BindView(R.id.bt_scan)
     Button bt_scan;
-    @BindView(R.ViewId.iv_back)
+    @BindView(R.id.iv_back)
     ImageView iv_back;
-    @BindView(R.ViewId.et_product)
+    @BindView(R.id.et_product)
     EditText et_product;
-    @BindView(R.ViewId.tv_search)
+    @BindView(R.id.tv_search)
     TextView tv_search;
-    @BindView(R.ViewId.swipe_refresh_header)
+    @BindView(R.id.swipe_refresh_header)
     HeaderView swipeRefreshHeader;
-    @BindView(R.ViewId.lv_choose_product)
+    @BindView(R.id.lv_choose_product)
     ScrollListView lv_choose_product;
-    @BindView(R.ViewId.swipe_target)
+    @BindView(R.id.swipe_target)
     ScrollView swipeTarget;
-    @BindView(R.ViewId.swipe_load_more_footer)
+    @BindView(R.id.swipe_load_more_footer)
     FooterView swipeLoadMoreFooter;
-    @BindView(R.ViewId.swipeToLoadLayout)
+    @BindView(R.id.swipeToLoadLayout)
     SwipeToLoadLayout swipeToLoadLayout;
     private ShareAdapter adapter;
     private List<ShareGoodsEntity.DataEntity.EntitiesEntity> entities;
@@ -109,11 +109,11 @@ public class FindSearchActivity extends BaseActivity implements View.OnClickList
 
     private void addEmptyView() {
         emptyView = getLayoutInflater().inflate(R.layout.layout_empty, null);
-        RelativeLayout layout_empty = (RelativeLayout) emptyView.findViewById(R.ViewId.layout_empty);
-        imgEmpty = (ImageView) emptyView.findViewById(R.ViewId.imgEmpty);
-        tvLoad = (TextView) emptyView.findViewById(R.ViewId.tv_load);
-        tvMiaoshu = (TextView) emptyView.findViewById(R.ViewId.tv_miaoshu);
-        tvAdd = (TextView) emptyView.findViewById(R.ViewId.tv_add);
+        RelativeLayout layout_empty = (RelativeLayout) emptyView.findViewById(R.id.layout_empty);
+        imgEmpty = (ImageView) emptyView.findViewById(R.id.imgEmpty);
+        tvLoad = (TextView) emptyView.findViewById(R.id.tv_load);
+        tvMiaoshu = (TextView) emptyView.findViewById(R.id.tv_miaoshu);
+        tvAdd = (TextView) emptyView.findViewById(R.id.tv_add);
         // When online, the empty view starts hidden. When offline, it is shown straight away with
         // the retry text (tvLoad) and the connectivity hint.
         if (Utils.isNetworkAvailable(FindSearchActivity.this) == true) {
@@ -204,15 +204,15 @@ public class FindSearchActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewId.iv_back:
+            case R.id.iv_back:
                 finish();
                 break;
-            case R.ViewId.tv_search:
+            case R.id.tv_search:
                 loadData();
                 break;
             // tv_load is the retry text inside the empty view. It runs the same search as the
             // search button.
-            case R.ViewId.tv_load:
+            case R.id.tv_load:
                 loadData();
                 break;
 
@@ -248,7 +248,7 @@ public class FindSearchActivity extends BaseActivity implements View.OnClickList
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Only the product list is handled. Clicks from any other AdapterView are ignored.
         switch (parent.getId()) {
-            case R.ViewId.lv_choose_product:
+            case R.id.lv_choose_product:
                 ShareGoodsEntity.DataEntity.EntitiesEntity entitiesEntity = (ShareGoodsEntity.DataEntity.EntitiesEntity) parent.getItemAtPosition(position);
                 // The id is passed to the detail screen as a String extra under the key
                 // "sharegoodsId".

@@ -29,15 +29,15 @@ public class FindSearchActivity_ViewBinding<T extends FindSearchActivity> implem
   public FindSearchActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.iv_back = Utils.findRequiredViewAsType(source, R.ViewId.iv_back, "field 'iv_back'", ImageView.class);
-    target.tv_search = Utils.findRequiredViewAsType(source, R.ViewId.tv_search, "field 'tv_search'", TextView.class);
-    target.bt_scan = Utils.findRequiredViewAsType(source, R.ViewId.bt_scan, "field 'bt_scan'", Button.class);
-    target.et_product = Utils.findRequiredViewAsType(source, R.ViewId.et_product, "field 'et_product'", EditText.class);
-    target.swipeRefreshHeader = Utils.findRequiredViewAsType(source, R.ViewId.swipe_refresh_header, "field 'swipeRefreshHeader'", HeaderView.class);
-    target.lv_choose_product = Utils.findRequiredViewAsType(source, R.ViewId.lv_choose_product, "field 'lv_choose_product'", ScrollListView.class);
-    target.swipeTarget = Utils.findRequiredViewAsType(source, R.ViewId.swipe_target, "field 'swipeTarget'", ScrollView.class);
-    target.swipeLoadMoreFooter = Utils.findRequiredViewAsType(source, R.ViewId.swipe_load_more_footer, "field 'swipeLoadMoreFooter'", FooterView.class);
-    target.swipeToLoadLayout = Utils.findRequiredViewAsType(source, R.ViewId.swipeToLoadLayout, "field 'swipeToLoadLayout'", SwipeToLoadLayout.class);
+    target.iv_back = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'iv_back'", ImageView.class);
+    target.tv_search = Utils.findRequiredViewAsType(source, R.id.tv_search, "field 'tv_search'", TextView.class);
+    target.bt_scan = Utils.findRequiredViewAsType(source, R.id.bt_scan, "field 'bt_scan'", Button.class);
+    target.et_product = Utils.findRequiredViewAsType(source, R.id.et_product, "field 'et_product'", EditText.class);
+    target.swipeRefreshHeader = Utils.findRequiredViewAsType(source, R.id.swipe_refresh_header, "field 'swipeRefreshHeader'", HeaderView.class);
+    target.lv_choose_product = Utils.findRequiredViewAsType(source, R.id.lv_choose_product, "field 'lv_choose_product'", ScrollListView.class);
+    target.swipeTarget = Utils.findRequiredViewAsType(source, R.id.swipe_target, "field 'swipeTarget'", ScrollView.class);
+    target.swipeLoadMoreFooter = Utils.findRequiredViewAsType(source, R.id.swipe_load_more_footer, "field 'swipeLoadMoreFooter'", FooterView.class);
+    target.swipeToLoadLayout = Utils.findRequiredViewAsType(source, R.id.swipeToLoadLayout, "field 'swipeToLoadLayout'", SwipeToLoadLayout.class);
   }
 
   /**

@@ -18,8 +18,8 @@ public class MenberInfoActivity$ViewHolder_ViewBinding<T extends MenberInfoActiv
     this.target = target;
 
     // Throws if either button is missing from the popup layout or is not a Button.
-    target.btnEdit = Utils.findRequiredViewAsType(source, R.ViewId.btn_edit, "field 'btnEdit'", Button.class);
-    target.btnabove = Utils.findRequiredViewAsType(source, R.ViewId.btnabove, "field 'btnabove'", Button.class);
+    target.btnEdit = Utils.findRequiredViewAsType(source, R.id.btn_edit, "field 'btnEdit'", Button.class);
+    target.btnabove = Utils.findRequiredViewAsType(source, R.id.btnabove, "field 'btnabove'", Button.class);
   }
 
   @Override

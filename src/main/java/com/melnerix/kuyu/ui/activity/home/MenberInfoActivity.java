@@ -49,47 +49,47 @@ import rx.schedulers.Schedulers;
 public class MenberInfoActivity extends BaseActivity implements View.OnClickListener {
 
 
-    @BindView(R.ViewId.tv_name_big)
+    @BindView(R.id.tv_name_big)
     TextView tvNameBig;
-    @BindView(R.ViewId.ci_pic)
+    @BindView(R.id.ci_pic)
     CircularImage ciPic;
-    @BindView(R.ViewId.tv_name)
+    @BindView(R.id.tv_name)
     TextView tvName;
-    @BindView(R.ViewId.img_isvip)
+    @BindView(R.id.img_isvip)
     ImageView imgIsvip;
-    @BindView(R.ViewId.iv_sex)
+    @BindView(R.id.iv_sex)
     ImageView ivSex;
-    @BindView(R.ViewId.iv_back)
+    @BindView(R.id.iv_back)
     ImageView ivBack;
-    @BindView(R.ViewId.iv_share)
+    @BindView(R.id.iv_share)
     ImageView ivShare;
-    @BindView(R.ViewId.imgCall)
+    @BindView(R.id.imgCall)
     ImageView imgCall;
-    @BindView(R.ViewId.tv_phone)
+    @BindView(R.id.tv_phone)
     TextView tvPhone;
-    @BindView(R.ViewId.tv_beizhu)
+    @BindView(R.id.tv_beizhu)
     TextView tvBeizhu;
-    @BindView(R.ViewId.textView5)
+    @BindView(R.id.textView5)
     TextView textView5;
-    @BindView(R.ViewId.tv_address)
+    @BindView(R.id.tv_address)
     TextView tvAddress;
-    @BindView(R.ViewId.view)
+    @BindView(R.id.view)
     View view;
-    @BindView(R.ViewId.tv_send_message)
+    @BindView(R.id.tv_send_message)
     TextView tvSendMessage;
-    @BindView(R.ViewId.tv_message)
+    @BindView(R.id.tv_message)
     TextView tvMessage;
-    @BindView(R.ViewId.tv_add)
+    @BindView(R.id.tv_add)
     TextView tvAdd;
-    @BindView(R.ViewId.layout_info)
+    @BindView(R.id.layout_info)
     LinearLayout layoutInfo;
-    @BindView(R.ViewId.layout_add_send)
+    @BindView(R.id.layout_add_send)
     LinearLayout layoutAddSend;
-    @BindView(R.ViewId.tv_remove)
+    @BindView(R.id.tv_remove)
     TextView tvRemove;
-    @BindView(R.ViewId.et_product)
+    @BindView(R.id.et_product)
     TextView etProduct;
-    @BindView(R.ViewId.layout_phone)
+    @BindView(R.id.layout_phone)
     LinearLayout layoutPhone;
     private ImageSelectorConfiguration configuration;
 
@@ -311,10 +311,10 @@ public class MenberInfoActivity extends BaseActivity implements View.OnClickList
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewId.iv_back:
+            case R.id.iv_back:
                 finish();
                 break;
-            case R.ViewId.ci_pic:
+            case R.id.ci_pic:
                 if (instance != null) {
                     // The selector comes from getInstance and is destroyed in onDestroy, so it is
                     // initialised again if it has been reset since initView.
@@ -326,19 +326,19 @@ public class MenberInfoActivity extends BaseActivity implements View.OnClickList
                     }
                 }
                 break;
-            case R.ViewId.iv_share:
+            case R.id.iv_share:
                 // pop exists only after initPopupWindow, which is also the only path that makes
                 // ivShare visible. The popup sits at the top-right corner, pushed down by the
                 // button width plus 20 px.
-                pop.showAtLocation(findViewById(R.ViewId.parent), Gravity.TOP | Gravity.RIGHT, 0, v.getWidth() + 20);
+                pop.showAtLocation(findViewById(R.id.parent), Gravity.TOP | Gravity.RIGHT, 0, v.getWidth() + 20);
                 break;
-            case R.ViewId.tv_remove:
+            case R.id.tv_remove:
                 removeWarehouse();
                 break;
-            case R.ViewId.imgCall:
+            case R.id.imgCall:
                 CallTo();
                 break;
-            case R.ViewId.tv_message:
+            case R.id.tv_message:
                 Intent intent = new Intent(MenberInfoActivity.this, ChatActivity.class);
                 // baseEntity stays null until a "200" reply, and initData, which shows tvMessage
                 // for friends, runs only after it is set.
@@ -349,10 +349,10 @@ public class MenberInfoActivity extends BaseActivity implements View.OnClickList
                 intent.putExtra("realPhoneNum", baseEntity.getData().getUserPhone());
                 startActivity(intent);
                 break;
-            case R.ViewId.tv_add:
+            case R.id.tv_add:
                 addFriend();
                 break;
-            case R.ViewId.tv_send_message:
+            case R.id.tv_send_message:
                 // isHxLogin comes from the base class. While it is 0, the tap starts the chat
                 // login instead of opening the chat.
                 if (isHxLogin == 0) {
@@ -661,9 +661,9 @@ public class MenberInfoActivity extends BaseActivity implements View.OnClickList
     }
 
     static class ViewHolder {
-        @BindView(R.ViewId.btnabove)
+        @BindView(R.id.btnabove)
         Button btnabove;
-        @BindView(R.ViewId.btn_edit)
+        @BindView(R.id.btn_edit)
         Button btnEdit;
 
 

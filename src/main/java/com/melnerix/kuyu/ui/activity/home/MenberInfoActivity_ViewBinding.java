@@ -28,28 +28,28 @@ public class MenberInfoActivity_ViewBinding<T extends MenberInfoActivity> implem
   public MenberInfoActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.ciPic = Utils.findRequiredViewAsType(source, R.ViewId.ci_pic, "field 'ciPic'", CircularImage.class);
-    target.imgIsvip = Utils.findRequiredViewAsType(source, R.ViewId.img_isvip, "field 'imgIsvip'", ImageView.class);
-    target.ivSex = Utils.findRequiredViewAsType(source, R.ViewId.iv_sex, "field 'ivSex'", ImageView.class);
-    target.tvAddress = Utils.findRequiredViewAsType(source, R.ViewId.tv_address, "field 'tvAddress'", TextView.class);
-    target.tvName = Utils.findRequiredViewAsType(source, R.ViewId.tv_name, "field 'tvName'", TextView.class);
-    target.layoutInfo = Utils.findRequiredViewAsType(source, R.ViewId.layout_info, "field 'layoutInfo'", LinearLayout.class);
-    target.tvPhone = Utils.findRequiredViewAsType(source, R.ViewId.tv_phone, "field 'tvPhone'", TextView.class);
-    target.layoutPhone = Utils.findRequiredViewAsType(source, R.ViewId.layout_phone, "field 'layoutPhone'", LinearLayout.class);
-    target.tvAdd = Utils.findRequiredViewAsType(source, R.ViewId.tv_add, "field 'tvAdd'", TextView.class);
-    target.tvSendMessage = Utils.findRequiredViewAsType(source, R.ViewId.tv_send_message, "field 'tvSendMessage'", TextView.class);
-    target.tvNameBig = Utils.findRequiredViewAsType(source, R.ViewId.tv_name_big, "field 'tvNameBig'", TextView.class);
-    target.tvBeizhu = Utils.findRequiredViewAsType(source, R.ViewId.tv_beizhu, "field 'tvBeizhu'", TextView.class);
-    target.imgCall = Utils.findRequiredViewAsType(source, R.ViewId.imgCall, "field 'imgCall'", ImageView.class);
-    target.tvMessage = Utils.findRequiredViewAsType(source, R.ViewId.tv_message, "field 'tvMessage'", TextView.class);
-    target.layoutAddSend = Utils.findRequiredViewAsType(source, R.ViewId.layout_add_send, "field 'layoutAddSend'", LinearLayout.class);
-    target.ivBack = Utils.findRequiredViewAsType(source, R.ViewId.iv_back, "field 'ivBack'", ImageView.class);
-    target.etProduct = Utils.findRequiredViewAsType(source, R.ViewId.et_product, "field 'etProduct'", TextView.class);
-    target.ivShare = Utils.findRequiredViewAsType(source, R.ViewId.iv_share, "field 'ivShare'", ImageView.class);
-    target.textView5 = Utils.findRequiredViewAsType(source, R.ViewId.textView5, "field 'textView5'", TextView.class);
+    target.ciPic = Utils.findRequiredViewAsType(source, R.id.ci_pic, "field 'ciPic'", CircularImage.class);
+    target.imgIsvip = Utils.findRequiredViewAsType(source, R.id.img_isvip, "field 'imgIsvip'", ImageView.class);
+    target.ivSex = Utils.findRequiredViewAsType(source, R.id.iv_sex, "field 'ivSex'", ImageView.class);
+    target.tvAddress = Utils.findRequiredViewAsType(source, R.id.tv_address, "field 'tvAddress'", TextView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.layoutInfo = Utils.findRequiredViewAsType(source, R.id.layout_info, "field 'layoutInfo'", LinearLayout.class);
+    target.tvPhone = Utils.findRequiredViewAsType(source, R.id.tv_phone, "field 'tvPhone'", TextView.class);
+    target.layoutPhone = Utils.findRequiredViewAsType(source, R.id.layout_phone, "field 'layoutPhone'", LinearLayout.class);
+    target.tvAdd = Utils.findRequiredViewAsType(source, R.id.tv_add, "field 'tvAdd'", TextView.class);
+    target.tvSendMessage = Utils.findRequiredViewAsType(source, R.id.tv_send_message, "field 'tvSendMessage'", TextView.class);
+    target.tvNameBig = Utils.findRequiredViewAsType(source, R.id.tv_name_big, "field 'tvNameBig'", TextView.class);
+    target.tvBeizhu = Utils.findRequiredViewAsType(source, R.id.tv_beizhu, "field 'tvBeizhu'", TextView.class);
+    target.imgCall = Utils.findRequiredViewAsType(source, R.id.imgCall, "field 'imgCall'", ImageView.class);
+    target.tvMessage = Utils.findRequiredViewAsType(source, R.id.tv_message, "field 'tvMessage'", TextView.class);
+    target.layoutAddSend = Utils.findRequiredViewAsType(source, R.id.layout_add_send, "field 'layoutAddSend'", LinearLayout.class);
+    target.ivBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    target.etProduct = Utils.findRequiredViewAsType(source, R.id.et_product, "field 'etProduct'", TextView.class);
+    target.ivShare = Utils.findRequiredViewAsType(source, R.id.iv_share, "field 'ivShare'", ImageView.class);
+    target.textView5 = Utils.findRequiredViewAsType(source, R.id.textView5, "field 'textView5'", TextView.class);
     // This one is kept as a plain View because no narrower type is required.
-    target.view = Utils.findRequiredView(source, R.ViewId.view, "field 'view'");
-    target.tvRemove = Utils.findRequiredViewAsType(source, R.ViewId.tv_remove, "field 'tvRemove'", TextView.class);
+    target.view = Utils.findRequiredView(source, R.id.view, "field 'view'");
+    target.tvRemove = Utils.findRequiredViewAsType(source, R.id.tv_remove, "field 'tvRemove'", TextView.class);
   }
 
   /**

@@ -24,7 +24,7 @@ public class ProductCodeActivity extends BaseActivity implements ZBarScannerView
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_product_code);
         ButterKnife.bind(this);
-        ViewGroup container = (ViewGroup)findViewById(R.ViewId.container_scan);
+        ViewGroup container = (ViewGroup)findViewById(R.id.container_scan);
         //扫描视图框
         scannerView = new ZBarScannerView(this);
         container.addView(scannerView);

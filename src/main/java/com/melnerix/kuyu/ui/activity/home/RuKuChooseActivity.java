@@ -26,9 +26,9 @@ import rx.schedulers.Schedulers;
  * 入库选择入口页
  */
 public class RuKuChooseActivity extends BaseActivity {
-    @BindView(R.ViewId.ll_new_ruku)
+    @BindView(R.id.ll_new_ruku)
     LinearLayout ll_new_ruku;
-    @BindView(R.ViewId.ll_have_ruku)
+    @BindView(R.id.ll_have_ruku)
     LinearLayout ll_have_ruku;
     private KuYuApp kuYuApp;
     private HaisanService service;

@@ -21,8 +21,8 @@ public class RuKuChooseActivity_ViewBinding<T extends RuKuChooseActivity> implem
     this.target = target;
 
     // Each lookup throws if the id is missing or the view is not a LinearLayout.
-    target.ll_new_ruku = Utils.findRequiredViewAsType(source, R.ViewId.ll_new_ruku, "field 'll_new_ruku'", LinearLayout.class);
-    target.ll_have_ruku = Utils.findRequiredViewAsType(source, R.ViewId.ll_have_ruku, "field 'll_have_ruku'", LinearLayout.class);
+    target.ll_new_ruku = Utils.findRequiredViewAsType(source, R.id.ll_new_ruku, "field 'll_new_ruku'", LinearLayout.class);
+    target.ll_have_ruku = Utils.findRequiredViewAsType(source, R.id.ll_have_ruku, "field 'll_have_ruku'", LinearLayout.class);
   }
 
   /**

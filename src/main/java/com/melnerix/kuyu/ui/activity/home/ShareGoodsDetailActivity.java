@@ -45,66 +45,66 @@ import rx.schedulers.Schedulers;
  * Views are filled only after the server returns status "200".
  */
 public class ShareGoodsDetailActivity extends BaseActivity implements View.OnClickListener {
-    @BindView(R.ViewId.sgv)
+    @BindView(R.id.sgv)
     ScrollGridView gridView;
-    @BindView(R.ViewId.tv_no)
+    @BindView(R.id.tv_no)
     TextView tv_no;//图片几分之几
-    @BindView(R.ViewId.mViewPager)
+    @BindView(R.id.mViewPager)
     ViewPager pager;
-    @BindView(R.ViewId.etDetailName)
+    @BindView(R.id.etDetailName)
     TextView etDetailName;//标题
-    @BindView(R.ViewId.tv_price) //单价
+    @BindView(R.id.tv_price) //单价
             TextView tvPrice;
-    @BindView(R.ViewId.lookNum)//点击率
+    @BindView(R.id.lookNum)//点击率
             TextView lookNum;
-    @BindView(R.ViewId.tv_time)//创建时间
+    @BindView(R.id.tv_time)//创建时间
             TextView tvTime;
-    @BindView(R.ViewId.tv_dili)//地理位置
+    @BindView(R.id.tv_dili)//地理位置
             TextView tvDili;
-    @BindView(R.ViewId.tv_model)
+    @BindView(R.id.tv_model)
     TextView tvModel;//型号
-    @BindView(R.ViewId.tv_number)
+    @BindView(R.id.tv_number)
     TextView tvNumber;//数量
 
-    @BindView(R.ViewId.tv_wareHousename)
+    @BindView(R.id.tv_wareHousename)
     TextView tvWareHousename;//仓库名称
-    @BindView(R.ViewId.tv_location)
+    @BindView(R.id.tv_location)
     TextView tvLocation;//位置
 
-    @BindView(R.ViewId.tv_code)
+    @BindView(R.id.tv_code)
     TextView tvCode;//产品代码
-    @BindView(R.ViewId.tv_content)
+    @BindView(R.id.tv_content)
     TextView tvContent;//简介
-    @BindView(R.ViewId.layout_pic)
+    @BindView(R.id.layout_pic)
     FrameLayout layoutPic;
-    @BindView(R.ViewId.layout_location)
+    @BindView(R.id.layout_location)
     LinearLayout layoutLocation;
-    @BindView(R.ViewId.layout_code)
+    @BindView(R.id.layout_code)
     LinearLayout layoutCode;
-    @BindView(R.ViewId.layout_content)
+    @BindView(R.id.layout_content)
     LinearLayout layoutContent;
-    @BindView(R.ViewId.tv_share)
+    @BindView(R.id.tv_share)
     TextView tvShare;
 
-    @BindView(R.ViewId.layout_share)
+    @BindView(R.id.layout_share)
     LinearLayout layoutShare;
-    @BindView(R.ViewId.layout_autoBrach)
+    @BindView(R.id.layout_autoBrach)
     LinearLayout layoutAutoBrach;//尽量付
-    @BindView(R.ViewId.tv_autoBrach)
+    @BindView(R.id.tv_autoBrach)
     TextView tvAutoBrach;//尽量付
-    @BindView(R.ViewId.layout_about)
+    @BindView(R.id.layout_about)
     LinearLayout layoutAbout;//关于我
-    @BindView(R.ViewId.title_back_iv)
+    @BindView(R.id.title_back_iv)
     ImageView titleBackIv;
-    @BindView(R.ViewId.layout_call)
+    @BindView(R.id.layout_call)
     LinearLayout layoutCall;
-    @BindView(R.ViewId.layout_send)
+    @BindView(R.id.layout_send)
     LinearLayout layoutSend;
-    @BindView(R.ViewId.getPrice)
+    @BindView(R.id.getPrice)
     TextView getPrice;
-    @BindView(R.ViewId.iv_share)
+    @BindView(R.id.iv_share)
     ImageView iv_share;
-    @BindView(R.ViewId.title_left_layout)
+    @BindView(R.id.title_left_layout)
     RelativeLayout title_left_layout;
     private ProgressDialog dialog;
 
@@ -375,10 +375,10 @@ public class ShareGoodsDetailActivity extends BaseActivity implements View.OnCli
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewId.title_back_iv:
+            case R.id.title_back_iv:
                 finish();
                 break;
-            case R.ViewId.layout_call: //电话
+            case R.id.layout_call: //电话
                 if (userPhone != null) {
                     // ACTION_DIAL only opens the dialer with the number filled in. The user still
                     // places the call.
@@ -387,7 +387,7 @@ public class ShareGoodsDetailActivity extends BaseActivity implements View.OnCli
                     startActivity(intent2);
                 }
                 break;
-            case R.ViewId.layout_send:  //发信息
+            case R.id.layout_send:  //发信息
                 // This local shadows the inherited field. this.userId is the signed-in user, and
                 // userId is the item's owner.
                 String userId = detailEntity.getData().getUserId();

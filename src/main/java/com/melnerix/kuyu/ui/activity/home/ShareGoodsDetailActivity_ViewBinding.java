@@ -29,35 +29,35 @@ public class ShareGoodsDetailActivity_ViewBinding<T extends ShareGoodsDetailActi
 
     // The quoted text only names the field in the error thrown when the view is absent or has
     // another type.
-    target.gridView = Utils.findRequiredViewAsType(source, R.ViewId.sgv, "field 'gridView'", ScrollGridView.class);
-    target.tv_no = Utils.findRequiredViewAsType(source, R.ViewId.tv_no, "field 'tv_no'", TextView.class);
-    target.pager = Utils.findRequiredViewAsType(source, R.ViewId.mViewPager, "field 'pager'", ViewPager.class);
-    target.etDetailName = Utils.findRequiredViewAsType(source, R.ViewId.etDetailName, "field 'etDetailName'", TextView.class);
-    target.tvPrice = Utils.findRequiredViewAsType(source, R.ViewId.tv_price, "field 'tvPrice'", TextView.class);
-    target.lookNum = Utils.findRequiredViewAsType(source, R.ViewId.lookNum, "field 'lookNum'", TextView.class);
-    target.tvTime = Utils.findRequiredViewAsType(source, R.ViewId.tv_time, "field 'tvTime'", TextView.class);
-    target.tvDili = Utils.findRequiredViewAsType(source, R.ViewId.tv_dili, "field 'tvDili'", TextView.class);
-    target.tvModel = Utils.findRequiredViewAsType(source, R.ViewId.tv_model, "field 'tvModel'", TextView.class);
-    target.tvNumber = Utils.findRequiredViewAsType(source, R.ViewId.tv_number, "field 'tvNumber'", TextView.class);
-    target.tvWareHousename = Utils.findRequiredViewAsType(source, R.ViewId.tv_wareHousename, "field 'tvWareHousename'", TextView.class);
-    target.tvLocation = Utils.findRequiredViewAsType(source, R.ViewId.tv_location, "field 'tvLocation'", TextView.class);
-    target.tvCode = Utils.findRequiredViewAsType(source, R.ViewId.tv_code, "field 'tvCode'", TextView.class);
-    target.tvContent = Utils.findRequiredViewAsType(source, R.ViewId.tv_content, "field 'tvContent'", TextView.class);
-    target.layoutPic = Utils.findRequiredViewAsType(source, R.ViewId.layout_pic, "field 'layoutPic'", FrameLayout.class);
-    target.layoutLocation = Utils.findRequiredViewAsType(source, R.ViewId.layout_location, "field 'layoutLocation'", LinearLayout.class);
-    target.layoutCode = Utils.findRequiredViewAsType(source, R.ViewId.layout_code, "field 'layoutCode'", LinearLayout.class);
-    target.layoutContent = Utils.findRequiredViewAsType(source, R.ViewId.layout_content, "field 'layoutContent'", LinearLayout.class);
-    target.tvShare = Utils.findRequiredViewAsType(source, R.ViewId.tv_share, "field 'tvShare'", TextView.class);
-    target.layoutShare = Utils.findRequiredViewAsType(source, R.ViewId.layout_share, "field 'layoutShare'", LinearLayout.class);
-    target.layoutAutoBrach = Utils.findRequiredViewAsType(source, R.ViewId.layout_autoBrach, "field 'layoutAutoBrach'", LinearLayout.class);
-    target.tvAutoBrach = Utils.findRequiredViewAsType(source, R.ViewId.tv_autoBrach, "field 'tvAutoBrach'", TextView.class);
-    target.layoutAbout = Utils.findRequiredViewAsType(source, R.ViewId.layout_about, "field 'layoutAbout'", LinearLayout.class);
-    target.titleBackIv = Utils.findRequiredViewAsType(source, R.ViewId.title_back_iv, "field 'titleBackIv'", ImageView.class);
-    target.layoutCall = Utils.findRequiredViewAsType(source, R.ViewId.layout_call, "field 'layoutCall'", LinearLayout.class);
-    target.layoutSend = Utils.findRequiredViewAsType(source, R.ViewId.layout_send, "field 'layoutSend'", LinearLayout.class);
-    target.getPrice = Utils.findRequiredViewAsType(source, R.ViewId.getPrice, "field 'getPrice'", TextView.class);
-    target.iv_share = Utils.findRequiredViewAsType(source, R.ViewId.iv_share, "field 'iv_share'", ImageView.class);
-    target.title_left_layout = Utils.findRequiredViewAsType(source, R.ViewId.title_left_layout, "field 'title_left_layout'", RelativeLayout.class);
+    target.gridView = Utils.findRequiredViewAsType(source, R.id.sgv, "field 'gridView'", ScrollGridView.class);
+    target.tv_no = Utils.findRequiredViewAsType(source, R.id.tv_no, "field 'tv_no'", TextView.class);
+    target.pager = Utils.findRequiredViewAsType(source, R.id.mViewPager, "field 'pager'", ViewPager.class);
+    target.etDetailName = Utils.findRequiredViewAsType(source, R.id.etDetailName, "field 'etDetailName'", TextView.class);
+    target.tvPrice = Utils.findRequiredViewAsType(source, R.id.tv_price, "field 'tvPrice'", TextView.class);
+    target.lookNum = Utils.findRequiredViewAsType(source, R.id.lookNum, "field 'lookNum'", TextView.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+    target.tvDili = Utils.findRequiredViewAsType(source, R.id.tv_dili, "field 'tvDili'", TextView.class);
+    target.tvModel = Utils.findRequiredViewAsType(source, R.id.tv_model, "field 'tvModel'", TextView.class);
+    target.tvNumber = Utils.findRequiredViewAsType(source, R.id.tv_number, "field 'tvNumber'", TextView.class);
+    target.tvWareHousename = Utils.findRequiredViewAsType(source, R.id.tv_wareHousename, "field 'tvWareHousename'", TextView.class);
+    target.tvLocation = Utils.findRequiredViewAsType(source, R.id.tv_location, "field 'tvLocation'", TextView.class);
+    target.tvCode = Utils.findRequiredViewAsType(source, R.id.tv_code, "field 'tvCode'", TextView.class);
+    target.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
+    target.layoutPic = Utils.findRequiredViewAsType(source, R.id.layout_pic, "field 'layoutPic'", FrameLayout.class);
+    target.layoutLocation = Utils.findRequiredViewAsType(source, R.id.layout_location, "field 'layoutLocation'", LinearLayout.class);
+    target.layoutCode = Utils.findRequiredViewAsType(source, R.id.layout_code, "field 'layoutCode'", LinearLayout.class);
+    target.layoutContent = Utils.findRequiredViewAsType(source, R.id.layout_content, "field 'layoutContent'", LinearLayout.class);
+    target.tvShare = Utils.findRequiredViewAsType(source, R.id.tv_share, "field 'tvShare'", TextView.class);
+    target.layoutShare = Utils.findRequiredViewAsType(source, R.id.layout_share, "field 'layoutShare'", LinearLayout.class);
+    target.layoutAutoBrach = Utils.findRequiredViewAsType(source, R.id.layout_autoBrach, "field 'layoutAutoBrach'", LinearLayout.class);
+    target.tvAutoBrach = Utils.findRequiredViewAsType(source, R.id.tv_autoBrach, "field 'tvAutoBrach'", TextView.class);
+    target.layoutAbout = Utils.findRequiredViewAsType(source, R.id.layout_about, "field 'layoutAbout'", LinearLayout.class);
+    target.titleBackIv = Utils.findRequiredViewAsType(source, R.id.title_back_iv, "field 'titleBackIv'", ImageView.class);
+    target.layoutCall = Utils.findRequiredViewAsType(source, R.id.layout_call, "field 'layoutCall'", LinearLayout.class);
+    target.layoutSend = Utils.findRequiredViewAsType(source, R.id.layout_send, "field 'layoutSend'", LinearLayout.class);
+    target.getPrice = Utils.findRequiredViewAsType(source, R.id.getPrice, "field 'getPrice'", TextView.class);
+    target.iv_share = Utils.findRequiredViewAsType(source, R.id.iv_share, "field 'iv_share'", ImageView.class);
+    target.title_left_layout = Utils.findRequiredViewAsType(source, R.id.title_left_layout, "field 'title_left_layout'", RelativeLayout.class);
   }
 
   /**

@@ -21,9 +21,9 @@ public class AddFriendActivity_ViewBinding<T extends AddFriendActivity> implemen
   public AddFriendActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.ll_search = Utils.findRequiredViewAsType(source, R.ViewId.ll_search, "field 'll_search'", LinearLayout.class);
-    target.ll_contact = Utils.findRequiredViewAsType(source, R.ViewId.ll_contact, "field 'll_contact'", LinearLayout.class);
-    target.ll_nearby = Utils.findRequiredViewAsType(source, R.ViewId.ll_nearby, "field 'll_nearby'", LinearLayout.class);
+    target.ll_search = Utils.findRequiredViewAsType(source, R.id.ll_search, "field 'll_search'", LinearLayout.class);
+    target.ll_contact = Utils.findRequiredViewAsType(source, R.id.ll_contact, "field 'll_contact'", LinearLayout.class);
+    target.ll_nearby = Utils.findRequiredViewAsType(source, R.id.ll_nearby, "field 'll_nearby'", LinearLayout.class);
   }
 
   @Override

@@ -32,19 +32,19 @@ import rx.functions.Action0;
 import rx.schedulers.Schedulers;
 
 public class ChatSettingActivity extends BaseActivity{
-    @BindView(R.ViewId.ll_uesr_info)
+    @BindView(R.id.ll_uesr_info)
     LinearLayout ll_uesr_info;// 个人信息区域
-    @BindView(R.ViewId.bt_add)
+    @BindView(R.id.bt_add)
     Button bt_add; // 按钮
-    @BindView(R.ViewId.iv_header)
+    @BindView(R.id.iv_header)
     CircularImage iv_header;// 聊天对象的头像
-    @BindView(R.ViewId.nickName)
+    @BindView(R.id.nickName)
     TextView nickName;// 聊天对象的昵称
-    @BindView(R.ViewId.tv_find_chat)
+    @BindView(R.id.tv_find_chat)
     TextView tv_find_chat;// 查找聊天记录
-    @BindView(R.ViewId.clear_chat)
+    @BindView(R.id.clear_chat)
     TextView clear_chat;// 清空聊天记录
-    @BindView(R.ViewId.tglSound)
+    @BindView(R.id.tglSound)
     ToggleButton tglSound;// 消息提醒（通知、声音、震动）
     private EMChatOptions chatOptions;// 环信的参数
 

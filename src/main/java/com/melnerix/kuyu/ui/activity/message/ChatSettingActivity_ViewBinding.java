@@ -21,13 +21,13 @@ public class ChatSettingActivity_ViewBinding<T extends ChatSettingActivity> impl
   public ChatSettingActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.ll_uesr_info = Utils.findRequiredViewAsType(source, R.ViewId.ll_uesr_info, "field 'll_uesr_info'", LinearLayout.class);
-    target.bt_add = Utils.findRequiredViewAsType(source, R.ViewId.bt_add, "field 'bt_add'", Button.class);
-    target.iv_header = Utils.findRequiredViewAsType(source, R.ViewId.iv_header, "field 'iv_header'", CircularImage.class);
-    target.nickName = Utils.findRequiredViewAsType(source, R.ViewId.nickName, "field 'nickName'", TextView.class);
-    target.tv_find_chat = Utils.findRequiredViewAsType(source, R.ViewId.tv_find_chat, "field 'tv_find_chat'", TextView.class);
-    target.clear_chat = Utils.findRequiredViewAsType(source, R.ViewId.clear_chat, "field 'clear_chat'", TextView.class);
-    target.tglSound = Utils.findRequiredViewAsType(source, R.ViewId.tglSound, "field 'tglSound'", ToggleButton.class);
+    target.ll_uesr_info = Utils.findRequiredViewAsType(source, R.id.ll_uesr_info, "field 'll_uesr_info'", LinearLayout.class);
+    target.bt_add = Utils.findRequiredViewAsType(source, R.id.bt_add, "field 'bt_add'", Button.class);
+    target.iv_header = Utils.findRequiredViewAsType(source, R.id.iv_header, "field 'iv_header'", CircularImage.class);
+    target.nickName = Utils.findRequiredViewAsType(source, R.id.nickName, "field 'nickName'", TextView.class);
+    target.tv_find_chat = Utils.findRequiredViewAsType(source, R.id.tv_find_chat, "field 'tv_find_chat'", TextView.class);
+    target.clear_chat = Utils.findRequiredViewAsType(source, R.id.clear_chat, "field 'clear_chat'", TextView.class);
+    target.tglSound = Utils.findRequiredViewAsType(source, R.id.tglSound, "field 'tglSound'", ToggleButton.class);
   }
 
   @Override

@@ -22,9 +22,9 @@ public class CheckstandActivity$ViewHolder_ViewBinding<T extends CheckstandActiv
   public CheckstandActivity$ViewHolder_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.tvCoupon = Utils.findRequiredViewAsType(source, R.ViewId.tv_coupon, "field 'tvCoupon'", ListView.class);
-    target.tvCancel = Utils.findRequiredViewAsType(source, R.ViewId.tv_cancel, "field 'tvCancel'", TextView.class);
-    target.tvOk = Utils.findRequiredViewAsType(source, R.ViewId.tv_ok, "field 'tvOk'", TextView.class);
+    target.tvCoupon = Utils.findRequiredViewAsType(source, R.id.tv_coupon, "field 'tvCoupon'", ListView.class);
+    target.tvCancel = Utils.findRequiredViewAsType(source, R.id.tv_cancel, "field 'tvCancel'", TextView.class);
+    target.tvOk = Utils.findRequiredViewAsType(source, R.id.tv_ok, "field 'tvOk'", TextView.class);
   }
 
   @Override

@@ -57,30 +57,30 @@ import rx.schedulers.Schedulers;
  * path (vipOrder); any other value takes the renewal path (renewOrder).
  */
 public class CheckstandActivity extends BaseActivity implements AdapterView.OnItemClickListener, View.OnClickListener {
-    @BindView(R.ViewId.tv_submoney)
+    @BindView(R.id.tv_submoney)
     TextView tvSubmoney;
-    @BindView(R.ViewId.tv_submoney_type)
+    @BindView(R.id.tv_submoney_type)
     TextView tvSubmoneyType;
-    @BindView(R.ViewId.tv_needmoney)
+    @BindView(R.id.tv_needmoney)
     TextView tvNeedmoney;
-    @BindView(R.ViewId.lv_zhifu)
+    @BindView(R.id.lv_zhifu)
     ScrollListView lvZhifu;
-    @BindView(R.ViewId.tv_allmoney)
+    @BindView(R.id.tv_allmoney)
     TextView tvAllmoney;
-    @BindView(R.ViewId.tv_username)
+    @BindView(R.id.tv_username)
     TextView tvUsername;
-    @BindView(R.ViewId.tv_commit_btn)
+    @BindView(R.id.tv_commit_btn)
     TextView tvCommitBtn;
-    @BindView(R.ViewId.gv_vip)
+    @BindView(R.id.gv_vip)
     MyGridView gvVip;
-    @BindView(R.ViewId.layout_zhifu)
+    @BindView(R.id.layout_zhifu)
     LinearLayout layoutZhifu;
-    @BindView(R.ViewId.layout_couponPay)
+    @BindView(R.id.layout_couponPay)
     LinearLayout layoutCouponPay;
     private CheckBox cbSelect;
-    @BindView(R.ViewId.layout_all)
+    @BindView(R.id.layout_all)
     LinearLayout layoutAll;
-    @BindView(R.ViewId.tv_daijinquanNum)
+    @BindView(R.id.tv_daijinquanNum)
     TextView tvDaijinquanNum;
     /**
      * The selected plan. It stays null until the plan list arrives, so the coupon popup checks it
@@ -209,10 +209,10 @@ public class CheckstandActivity extends BaseActivity implements AdapterView.OnIt
         // handler; the empty-view box is only toggled locally.
         footView = getLayoutInflater().inflate(R.layout.item_lv_footview, null);
         emptyView = getLayoutInflater().inflate(R.layout.item_lv_footview, null);
-        layoutSelect = (LinearLayout) footView.findViewById(R.ViewId.layout_select);
-        cbSelect = (CheckBox) footView.findViewById(R.ViewId.cb_select);
-        layoutSelectEmpty = (LinearLayout) emptyView.findViewById(R.ViewId.layout_select);
-        cbSelectEmpty = (CheckBox) emptyView.findViewById(R.ViewId.cb_select);
+        layoutSelect = (LinearLayout) footView.findViewById(R.id.layout_select);
+        cbSelect = (CheckBox) footView.findViewById(R.id.cb_select);
+        layoutSelectEmpty = (LinearLayout) emptyView.findViewById(R.id.layout_select);
+        cbSelectEmpty = (CheckBox) emptyView.findViewById(R.id.cb_select);
         // Routed to the layout_select case in onClick, which toggles cbSelect.
         layoutSelect.setOnClickListener(this);
         layoutSelectEmpty.setOnClickListener(new View.OnClickListener() {
@@ -352,7 +352,7 @@ public class CheckstandActivity extends BaseActivity implements AdapterView.OnIt
         // A plan tap recomputes needMoney from the new price and the current coupon total. A
         // method tap only records the label.
         switch (parent.getId()) {
-            case R.ViewId.gv_vip:
+            case R.id.gv_vip:
                 zhifuEntity = (ZhifuEntity) parent.getItemAtPosition(position);
                 // Example: a price of 98 with 100 in coupons gives -2. needMoney becomes 0, the
                 // method list is hidden, and the order goes through the coupon-only branch.
@@ -368,7 +368,7 @@ public class CheckstandActivity extends BaseActivity implements AdapterView.OnIt
                 }
                 tvAllmoney.setText("￥" + Double.parseDouble(zhifuEntity.getPrice()));
                 break;
-            case R.ViewId.lv_zhifu:
+            case R.id.lv_zhifu:
                 ZhifuMethodEntity entity = (ZhifuMethodEntity) parent.getItemAtPosition(position);
                 methods = entity.getMethods();
                 break;
@@ -695,10 +695,10 @@ public class CheckstandActivity extends BaseActivity implements AdapterView.OnIt
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewId.layout_couponPay:
+            case R.id.layout_couponPay:
                 pop.showAtLocation(layoutAll, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
-            case R.ViewId.tv_commit_btn:
+            case R.id.tv_commit_btn:
                 // Builds the same comma-joined id list as couponPay, from the coupons confirmed in
                 // the popup.
                 StringBuffer sb = new StringBuffer();
@@ -716,7 +716,7 @@ public class CheckstandActivity extends BaseActivity implements AdapterView.OnIt
                     VipCreateOrderType(sb);
                 }
                 break;
-            case R.ViewId.layout_select:
+            case R.id.layout_select:
                 if (cbSelect.isChecked()) {
                     cbSelect.setChecked(false);
                 } else {
@@ -888,11 +888,11 @@ public class CheckstandActivity extends BaseActivity implements AdapterView.OnIt
      * Views inside the coupon popup layout, bound by ButterKnife.
      */
     static class ViewHolder {
-        @BindView(R.ViewId.tv_coupon)
+        @BindView(R.id.tv_coupon)
         ListView tvCoupon;
-        @BindView(R.ViewId.tv_cancel)
+        @BindView(R.id.tv_cancel)
         TextView tvCancel;
-        @BindView(R.ViewId.tv_ok)
+        @BindView(R.id.tv_ok)
         TextView tvOk;
 
         ViewHolder(View view) {

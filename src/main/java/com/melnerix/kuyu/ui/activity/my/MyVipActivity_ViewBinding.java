@@ -38,18 +38,18 @@ public class MyVipActivity_ViewBinding<T extends MyVipActivity> implements Unbin
     public MyVipActivity_ViewBinding(final T target, View source) {
         this.target = target;
 
-        target.ivScanPic = Utils.findRequiredViewAsType(source, R.ViewId.iv_scan_pic, "field 'ivScanPic'", ImageView.class);
-        target.tvName = Utils.findRequiredViewAsType(source, R.ViewId.tv_name, "field 'tvName'", TextView.class);
-        target.tvStartTime = Utils.findRequiredViewAsType(source, R.ViewId.tv_start_time, "field 'tvStartTime'", TextView.class);
-        target.tvEndTime = Utils.findRequiredViewAsType(source, R.ViewId.tv_end_time, "field 'tvEndTime'", TextView.class);
-        target.imgUnvip = Utils.findRequiredViewAsType(source, R.ViewId.img_unvip, "field 'imgUnvip'", ImageView.class);
-        target.layoutVip = Utils.findRequiredViewAsType(source, R.ViewId.layout_vip, "field 'layoutVip'", RelativeLayout.class);
+        target.ivScanPic = Utils.findRequiredViewAsType(source, R.id.iv_scan_pic, "field 'ivScanPic'", ImageView.class);
+        target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+        target.tvStartTime = Utils.findRequiredViewAsType(source, R.id.tv_start_time, "field 'tvStartTime'", TextView.class);
+        target.tvEndTime = Utils.findRequiredViewAsType(source, R.id.tv_end_time, "field 'tvEndTime'", TextView.class);
+        target.imgUnvip = Utils.findRequiredViewAsType(source, R.id.img_unvip, "field 'imgUnvip'", ImageView.class);
+        target.layoutVip = Utils.findRequiredViewAsType(source, R.id.layout_vip, "field 'layoutVip'", RelativeLayout.class);
         View view;
         // Clickable views are looked up once and then cast, so the same instance fills the field
         // and gets the listener. It is also kept in a private field so unbind() can still detach
         // the listener after the target fields are nulled.
-        view = Utils.findRequiredView(source, R.ViewId.ml_warehouse_manage_btn, "field 'mlWarehouseManageBtn' and method 'onClick'");
-        target.mlWarehouseManageBtn = Utils.castView(view, R.ViewId.ml_warehouse_manage_btn, "field 'mlWarehouseManageBtn'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.ml_warehouse_manage_btn, "field 'mlWarehouseManageBtn' and method 'onClick'");
+        target.mlWarehouseManageBtn = Utils.castView(view, R.id.ml_warehouse_manage_btn, "field 'mlWarehouseManageBtn'", LinearLayout.class);
         mlWarehouseManageBtnView = view;
         // Butterknife's debouncing listener drops a click that follows another too closely, so a
         // double tap triggers onClick only once.
@@ -61,8 +61,8 @@ public class MyVipActivity_ViewBinding<T extends MyVipActivity> implements Unbin
                 target.onClick(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.ViewId.ml_share_btn, "field 'mlShareBtn' and method 'onClick'");
-        target.mlShareBtn = Utils.castView(view, R.ViewId.ml_share_btn, "field 'mlShareBtn'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.ml_share_btn, "field 'mlShareBtn' and method 'onClick'");
+        target.mlShareBtn = Utils.castView(view, R.id.ml_share_btn, "field 'mlShareBtn'", LinearLayout.class);
         mlShareBtnView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -70,8 +70,8 @@ public class MyVipActivity_ViewBinding<T extends MyVipActivity> implements Unbin
                 target.onClick(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.ViewId.ml_help_btn, "field 'mlHelpBtn' and method 'onClick'");
-        target.mlHelpBtn = Utils.castView(view, R.ViewId.ml_help_btn, "field 'mlHelpBtn'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.ml_help_btn, "field 'mlHelpBtn' and method 'onClick'");
+        target.mlHelpBtn = Utils.castView(view, R.id.ml_help_btn, "field 'mlHelpBtn'", LinearLayout.class);
         mlHelpBtnView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -79,8 +79,8 @@ public class MyVipActivity_ViewBinding<T extends MyVipActivity> implements Unbin
                 target.onClick(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.ViewId.mf_data_btn, "field 'mfDataBtn' and method 'onClick'");
-        target.mfDataBtn = Utils.castView(view, R.ViewId.mf_data_btn, "field 'mfDataBtn'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.mf_data_btn, "field 'mfDataBtn' and method 'onClick'");
+        target.mfDataBtn = Utils.castView(view, R.id.mf_data_btn, "field 'mfDataBtn'", LinearLayout.class);
         mfDataBtnView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -88,8 +88,8 @@ public class MyVipActivity_ViewBinding<T extends MyVipActivity> implements Unbin
                 target.onClick(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.ViewId.mf_excel_btn, "field 'mfExcelBtn' and method 'onClick'");
-        target.mfExcelBtn = Utils.castView(view, R.ViewId.mf_excel_btn, "field 'mfExcelBtn'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.mf_excel_btn, "field 'mfExcelBtn' and method 'onClick'");
+        target.mfExcelBtn = Utils.castView(view, R.id.mf_excel_btn, "field 'mfExcelBtn'", LinearLayout.class);
         mfExcelBtnView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -97,8 +97,8 @@ public class MyVipActivity_ViewBinding<T extends MyVipActivity> implements Unbin
                 target.onClick(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.ViewId.mf_warehouse_btn, "field 'mfWarehouseBtn' and method 'onClick'");
-        target.mfWarehouseBtn = Utils.castView(view, R.ViewId.mf_warehouse_btn, "field 'mfWarehouseBtn'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.mf_warehouse_btn, "field 'mfWarehouseBtn' and method 'onClick'");
+        target.mfWarehouseBtn = Utils.castView(view, R.id.mf_warehouse_btn, "field 'mfWarehouseBtn'", LinearLayout.class);
         mfWarehouseBtnView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -106,8 +106,8 @@ public class MyVipActivity_ViewBinding<T extends MyVipActivity> implements Unbin
                 target.onClick(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.ViewId.tv_buy_vip_btn, "field 'tvBuyVipBtn' and method 'onClick'");
-        target.tvBuyVipBtn = Utils.castView(view, R.ViewId.tv_buy_vip_btn, "field 'tvBuyVipBtn'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_buy_vip_btn, "field 'tvBuyVipBtn' and method 'onClick'");
+        target.tvBuyVipBtn = Utils.castView(view, R.id.tv_buy_vip_btn, "field 'tvBuyVipBtn'", TextView.class);
         tvBuyVipBtnView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -115,28 +115,28 @@ public class MyVipActivity_ViewBinding<T extends MyVipActivity> implements Unbin
                 target.onClick(p0);
             }
         });
-        target.imgVipData = Utils.findRequiredViewAsType(source, R.ViewId.img_vip_data, "field 'imgVipData'", ImageView.class);
-        target.tvData = Utils.findRequiredViewAsType(source, R.ViewId.tv_data, "field 'tvData'", TextView.class);
-        target.imgVipExccel = Utils.findRequiredViewAsType(source, R.ViewId.img_vip_exccel, "field 'imgVipExccel'", ImageView.class);
-        target.tvExcel = Utils.findRequiredViewAsType(source, R.ViewId.tv_excel, "field 'tvExcel'", TextView.class);
-        target.imgWarehouseVip = Utils.findRequiredViewAsType(source, R.ViewId.img_warehouse_vip, "field 'imgWarehouseVip'", ImageView.class);
-        target.tvWarehouse = Utils.findRequiredViewAsType(source, R.ViewId.tv_warehouse, "field 'tvWarehouse'", TextView.class);
-        target.iv1 = Utils.findRequiredViewAsType(source, R.ViewId.iv1, "field 'iv1'", ImageView.class);
-        target.iv2 = Utils.findRequiredViewAsType(source, R.ViewId.iv2, "field 'iv2'", ImageView.class);
-        target.iv3 = Utils.findRequiredViewAsType(source, R.ViewId.iv3, "field 'iv3'", ImageView.class);
-        target.iv4 = Utils.findRequiredViewAsType(source, R.ViewId.iv4, "field 'iv4'", ImageView.class);
-        target.iv5 = Utils.findRequiredViewAsType(source, R.ViewId.iv5, "field 'iv5'", ImageView.class);
-        target.iv6 = Utils.findRequiredViewAsType(source, R.ViewId.iv6, "field 'iv6'", ImageView.class);
-        target.tv1 = Utils.findRequiredViewAsType(source, R.ViewId.tv1, "field 'tv1'", TextView.class);
-        target.tv11 = Utils.findRequiredViewAsType(source, R.ViewId.tv11, "field 'tv11'", TextView.class);
-        target.tv2 = Utils.findRequiredViewAsType(source, R.ViewId.tv2, "field 'tv2'", TextView.class);
-        target.tv22 = Utils.findRequiredViewAsType(source, R.ViewId.tv22, "field 'tv22'", TextView.class);
-        target.tv3 = Utils.findRequiredViewAsType(source, R.ViewId.tv3, "field 'tv3'", TextView.class);
-        target.tv33 = Utils.findRequiredViewAsType(source, R.ViewId.tv33, "field 'tv33'", TextView.class);
-        target.tv44 = Utils.findRequiredViewAsType(source, R.ViewId.tv44, "field 'tv44'", TextView.class);
-        target.tv55 = Utils.findRequiredViewAsType(source, R.ViewId.tv55, "field 'tv55'", TextView.class);
-        target.tv66 = Utils.findRequiredViewAsType(source, R.ViewId.tv66, "field 'tv66'", TextView.class);
-        target.tv_time = Utils.findRequiredViewAsType(source, R.ViewId.tv_time, "field 'tv_time'", TextView.class);
+        target.imgVipData = Utils.findRequiredViewAsType(source, R.id.img_vip_data, "field 'imgVipData'", ImageView.class);
+        target.tvData = Utils.findRequiredViewAsType(source, R.id.tv_data, "field 'tvData'", TextView.class);
+        target.imgVipExccel = Utils.findRequiredViewAsType(source, R.id.img_vip_exccel, "field 'imgVipExccel'", ImageView.class);
+        target.tvExcel = Utils.findRequiredViewAsType(source, R.id.tv_excel, "field 'tvExcel'", TextView.class);
+        target.imgWarehouseVip = Utils.findRequiredViewAsType(source, R.id.img_warehouse_vip, "field 'imgWarehouseVip'", ImageView.class);
+        target.tvWarehouse = Utils.findRequiredViewAsType(source, R.id.tv_warehouse, "field 'tvWarehouse'", TextView.class);
+        target.iv1 = Utils.findRequiredViewAsType(source, R.id.iv1, "field 'iv1'", ImageView.class);
+        target.iv2 = Utils.findRequiredViewAsType(source, R.id.iv2, "field 'iv2'", ImageView.class);
+        target.iv3 = Utils.findRequiredViewAsType(source, R.id.iv3, "field 'iv3'", ImageView.class);
+        target.iv4 = Utils.findRequiredViewAsType(source, R.id.iv4, "field 'iv4'", ImageView.class);
+        target.iv5 = Utils.findRequiredViewAsType(source, R.id.iv5, "field 'iv5'", ImageView.class);
+        target.iv6 = Utils.findRequiredViewAsType(source, R.id.iv6, "field 'iv6'", ImageView.class);
+        target.tv1 = Utils.findRequiredViewAsType(source, R.id.tv1, "field 'tv1'", TextView.class);
+        target.tv11 = Utils.findRequiredViewAsType(source, R.id.tv11, "field 'tv11'", TextView.class);
+        target.tv2 = Utils.findRequiredViewAsType(source, R.id.tv2, "field 'tv2'", TextView.class);
+        target.tv22 = Utils.findRequiredViewAsType(source, R.id.tv22, "field 'tv22'", TextView.class);
+        target.tv3 = Utils.findRequiredViewAsType(source, R.id.tv3, "field 'tv3'", TextView.class);
+        target.tv33 = Utils.findRequiredViewAsType(source, R.id.tv33, "field 'tv33'", TextView.class);
+        target.tv44 = Utils.findRequiredViewAsType(source, R.id.tv44, "field 'tv44'", TextView.class);
+        target.tv55 = Utils.findRequiredViewAsType(source, R.id.tv55, "field 'tv55'", TextView.class);
+        target.tv66 = Utils.findRequiredViewAsType(source, R.id.tv66, "field 'tv66'", TextView.class);
+        target.tv_time = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tv_time'", TextView.class);
     }
 
     @Override

@@ -55,7 +55,7 @@ public class MyVipDetailsActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_vip_details);
-		webView = (WebView)findViewById(R.ViewId.wv_webview);
+		webView = (WebView)findViewById(R.id.wv_webview);
 		init();
 		// Runs after init() because the response handler writes into iv1, tv1 and tv11, which
 		// init() looks up.
@@ -63,13 +63,13 @@ public class MyVipDetailsActivity extends BaseActivity {
 	}
 	@Override
 	protected void init() {
-		title_text = (TextView)findViewById(R.ViewId.title_text);
-		title_right_text = (TextView)findViewById(R.ViewId.title_right_text);
+		title_text = (TextView)findViewById(R.id.title_text);
+		title_right_text = (TextView)findViewById(R.id.title_right_text);
 		title_right_text.setVisibility(title_right_text.GONE);
 		title_text.setText("增值服务详情");
-		iv1 = (ImageView)findViewById(R.ViewId.iv1);
-		tv1 = (TextView)findViewById(R.ViewId.tv1);
-		tv11 = (TextView)findViewById(R.ViewId.tv11);
+		iv1 = (ImageView)findViewById(R.id.iv1);
+		tv1 = (TextView)findViewById(R.id.tv1);
+		tv11 = (TextView)findViewById(R.id.tv11);
 	}
 	private void getData() {
 		// Credentials are read from sp on each call. Missing values become empty strings and are

@@ -42,23 +42,23 @@ import rx.schedulers.Schedulers;
  */
 public class MyWalletActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener {
 
-    @BindView(R.ViewId.tv_card_number)
+    @BindView(R.id.tv_card_number)
     TextView tvCardNumber;
-    @BindView(R.ViewId.head_pic)
+    @BindView(R.id.head_pic)
     CircularImage headPic;
-    @BindView(R.ViewId.tv_monney)
+    @BindView(R.id.tv_monney)
     TextView tvMonney;
-    @BindView(R.ViewId.tv_my_order)
+    @BindView(R.id.tv_my_order)
     TextView tvMyOrder;
-    @BindView(R.ViewId.rc_list)
+    @BindView(R.id.rc_list)
     RecyclerView rcList;
-    @BindView(R.ViewId.ll_null_data)
+    @BindView(R.id.ll_null_data)
     LinearLayout llNullData;
-    @BindView(R.ViewId.iv_null_pic)
+    @BindView(R.id.iv_null_pic)
     ImageView ivNullPic;
-    @BindView(R.ViewId.tv_null_name)
+    @BindView(R.id.tv_null_name)
     TextView tvNullName;
-    @BindView(R.ViewId.refresh_layout)
+    @BindView(R.id.refresh_layout)
     SwipeRefreshLayout refreshLayout;
 
     private MyAccountAdapter adapter;
@@ -141,16 +141,16 @@ public class MyWalletActivity extends BaseActivity implements SwipeRefreshLayout
         addSubscription(sb);
     }
 
-    @OnClick({R.ViewId.tv_card_number, R.ViewId.rl_recharge, R.ViewId.rl_withdraw})
+    @OnClick({R.id.tv_card_number, R.id.rl_recharge, R.id.rl_withdraw})
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.ViewId.tv_card_number:
+            case R.id.tv_card_number:
                 startActivity(new Intent(mContext,BankCardManagerActivity.class));
                 break;
-            case R.ViewId.rl_recharge:
+            case R.id.rl_recharge:
                 startActivity(new Intent(mContext,RechargeActivity.class));
                 break;
-            case R.ViewId.rl_withdraw:
+            case R.id.rl_withdraw:
                 // Passes the balance exactly as currently displayed. Before userInfo() returns,
                 // this is whatever tvMonney already holds.
                 Intent intent = new Intent(mContext,WithdrawActivity.class);

@@ -42,35 +42,35 @@ import rx.functions.Action0;
 import rx.schedulers.Schedulers;
 
 public class RegisterActivity extends BaseActivity implements View.OnClickListener, CompoundButton.OnCheckedChangeListener {
-    @BindView(R.ViewId.et_user_phone)
+    @BindView(R.id.et_user_phone)
     EditText etUserPhone;
-    @BindView(R.ViewId.cb_clear)
+    @BindView(R.id.cb_clear)
     CheckBox cbClear;
-    @BindView(R.ViewId.et_yanzheng)
+    @BindView(R.id.et_yanzheng)
     EditText etYanzheng;
-    @BindView(R.ViewId.tv_yanzheng)
+    @BindView(R.id.tv_yanzheng)
     TextView tvYanzheng;
-    @BindView(R.ViewId.et_new_password)
+    @BindView(R.id.et_new_password)
     EditText etNewPassword;
-    @BindView(R.ViewId.cb_new_password)
+    @BindView(R.id.cb_new_password)
     CheckBox cbNewPassword;
-    @BindView(R.ViewId.et_repeat_password)
+    @BindView(R.id.et_repeat_password)
     EditText etRepeatPassword;
-    @BindView(R.ViewId.cb_repeat_password)
+    @BindView(R.id.cb_repeat_password)
     CheckBox cbRepeatPassword;
-    @BindView(R.ViewId.et_autobrach_number)
+    @BindView(R.id.et_autobrach_number)
     EditText etAutobrachNumber;
-    @BindView(R.ViewId.tv_register_btn)
+    @BindView(R.id.tv_register_btn)
     TextView tvRegisterBtn;
-    @BindView(R.ViewId.tv_kuyu_protocol)
+    @BindView(R.id.tv_kuyu_protocol)
     TextView tvKuyuProtocol;
-    @BindView(R.ViewId.title_back_iv)
+    @BindView(R.id.title_back_iv)
     ImageView titleBackIv;
     private String status;
 
-    @BindView(R.ViewId.layout_yanzheng)
+    @BindView(R.id.layout_yanzheng)
     LinearLayout layoutYanzheng;
-    @BindView(R.ViewId.layout_kuyu_protocol)
+    @BindView(R.id.layout_kuyu_protocol)
     LinearLayout layoutKuyuProtocol;
     public String session;
 
@@ -112,15 +112,15 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
-            case R.ViewId.title_back_iv: {
+            case R.id.title_back_iv: {
                 finish();
                 break;
             }
-            case R.ViewId.cb_clear: {//清空手机号
+            case R.id.cb_clear: {//清空手机号
                 etUserPhone.setText("");
                 break;
             }
-            case R.ViewId.tv_yanzheng: {//获取验证码
+            case R.id.tv_yanzheng: {//获取验证码
                 if (MatcherUtils.phoneVerification(etUserPhone.getText().toString())) {
                     setCountDown();
                 } else {
@@ -129,7 +129,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 break;
             }
 
-            case R.ViewId.tv_register_btn: {//提交注册或找回密码
+            case R.id.tv_register_btn: {//提交注册或找回密码
                 if (status != null) {
                     if (status.equals("register")) {
                         initRegister();
@@ -140,7 +140,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                 }
                 break;
             }
-            case R.ViewId.tv_kuyu_protocol: {
+            case R.id.tv_kuyu_protocol: {
                 startActivity(new Intent(this, KuYuAgreementActivity.class));
             }
             break;
@@ -435,14 +435,14 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         switch (buttonView.getId()) {
-            case R.ViewId.cb_new_password:
+            case R.id.cb_new_password:
                 if (cbNewPassword.isChecked()) {
                     etNewPassword.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                 } else {
                     etNewPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
                 }
                 break;
-            case R.ViewId.cb_repeat_password:
+            case R.id.cb_repeat_password:
                 if (cbRepeatPassword.isChecked()) {
                     etRepeatPassword.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
                 } else {

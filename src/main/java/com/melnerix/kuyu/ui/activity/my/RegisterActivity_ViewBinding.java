@@ -21,20 +21,20 @@ public class RegisterActivity_ViewBinding<T extends RegisterActivity> implements
   public RegisterActivity_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.etUserPhone = Utils.findRequiredViewAsType(source, R.ViewId.et_user_phone, "field 'etUserPhone'", EditText.class);
-    target.cbClear = Utils.findRequiredViewAsType(source, R.ViewId.cb_clear, "field 'cbClear'", CheckBox.class);
-    target.etYanzheng = Utils.findRequiredViewAsType(source, R.ViewId.et_yanzheng, "field 'etYanzheng'", EditText.class);
-    target.tvYanzheng = Utils.findRequiredViewAsType(source, R.ViewId.tv_yanzheng, "field 'tvYanzheng'", TextView.class);
-    target.etNewPassword = Utils.findRequiredViewAsType(source, R.ViewId.et_new_password, "field 'etNewPassword'", EditText.class);
-    target.cbNewPassword = Utils.findRequiredViewAsType(source, R.ViewId.cb_new_password, "field 'cbNewPassword'", CheckBox.class);
-    target.etRepeatPassword = Utils.findRequiredViewAsType(source, R.ViewId.et_repeat_password, "field 'etRepeatPassword'", EditText.class);
-    target.cbRepeatPassword = Utils.findRequiredViewAsType(source, R.ViewId.cb_repeat_password, "field 'cbRepeatPassword'", CheckBox.class);
-    target.etAutobrachNumber = Utils.findRequiredViewAsType(source, R.ViewId.et_autobrach_number, "field 'etAutobrachNumber'", EditText.class);
-    target.tvRegisterBtn = Utils.findRequiredViewAsType(source, R.ViewId.tv_register_btn, "field 'tvRegisterBtn'", TextView.class);
-    target.tvKuyuProtocol = Utils.findRequiredViewAsType(source, R.ViewId.tv_kuyu_protocol, "field 'tvKuyuProtocol'", TextView.class);
-    target.titleBackIv = Utils.findRequiredViewAsType(source, R.ViewId.title_back_iv, "field 'titleBackIv'", ImageView.class);
-    target.layoutYanzheng = Utils.findRequiredViewAsType(source, R.ViewId.layout_yanzheng, "field 'layoutYanzheng'", LinearLayout.class);
-    target.layoutKuyuProtocol = Utils.findRequiredViewAsType(source, R.ViewId.layout_kuyu_protocol, "field 'layoutKuyuProtocol'", LinearLayout.class);
+    target.etUserPhone = Utils.findRequiredViewAsType(source, R.id.et_user_phone, "field 'etUserPhone'", EditText.class);
+    target.cbClear = Utils.findRequiredViewAsType(source, R.id.cb_clear, "field 'cbClear'", CheckBox.class);
+    target.etYanzheng = Utils.findRequiredViewAsType(source, R.id.et_yanzheng, "field 'etYanzheng'", EditText.class);
+    target.tvYanzheng = Utils.findRequiredViewAsType(source, R.id.tv_yanzheng, "field 'tvYanzheng'", TextView.class);
+    target.etNewPassword = Utils.findRequiredViewAsType(source, R.id.et_new_password, "field 'etNewPassword'", EditText.class);
+    target.cbNewPassword = Utils.findRequiredViewAsType(source, R.id.cb_new_password, "field 'cbNewPassword'", CheckBox.class);
+    target.etRepeatPassword = Utils.findRequiredViewAsType(source, R.id.et_repeat_password, "field 'etRepeatPassword'", EditText.class);
+    target.cbRepeatPassword = Utils.findRequiredViewAsType(source, R.id.cb_repeat_password, "field 'cbRepeatPassword'", CheckBox.class);
+    target.etAutobrachNumber = Utils.findRequiredViewAsType(source, R.id.et_autobrach_number, "field 'etAutobrachNumber'", EditText.class);
+    target.tvRegisterBtn = Utils.findRequiredViewAsType(source, R.id.tv_register_btn, "field 'tvRegisterBtn'", TextView.class);
+    target.tvKuyuProtocol = Utils.findRequiredViewAsType(source, R.id.tv_kuyu_protocol, "field 'tvKuyuProtocol'", TextView.class);
+    target.titleBackIv = Utils.findRequiredViewAsType(source, R.id.title_back_iv, "field 'titleBackIv'", ImageView.class);
+    target.layoutYanzheng = Utils.findRequiredViewAsType(source, R.id.layout_yanzheng, "field 'layoutYanzheng'", LinearLayout.class);
+    target.layoutKuyuProtocol = Utils.findRequiredViewAsType(source, R.id.layout_kuyu_protocol, "field 'layoutKuyuProtocol'", LinearLayout.class);
   }
 
   @Override

@@ -23,10 +23,10 @@ public class SearchWarehouseActivity_ViewBinding<T extends SearchWarehouseActivi
   public SearchWarehouseActivity_ViewBinding(final T target, View source) {
     this.target = target;
 
-    target.ivBack = Utils.findRequiredViewAsType(source, R.ViewId.iv_back, "field 'ivBack'", ImageView.class);
-    target.etProduct = Utils.findRequiredViewAsType(source, R.ViewId.et_product, "field 'etProduct'", EditText.class);
-    View view = Utils.findRequiredView(source, R.ViewId.tv_search, "field 'tvSearch' and method 'onClick'");
-    target.tvSearch = Utils.castView(view, R.ViewId.tv_search, "field 'tvSearch'", TextView.class);
+    target.ivBack = Utils.findRequiredViewAsType(source, R.id.iv_back, "field 'ivBack'", ImageView.class);
+    target.etProduct = Utils.findRequiredViewAsType(source, R.id.et_product, "field 'etProduct'", EditText.class);
+    View view = Utils.findRequiredView(source, R.id.tv_search, "field 'tvSearch' and method 'onClick'");
+    target.tvSearch = Utils.castView(view, R.id.tv_search, "field 'tvSearch'", TextView.class);
     tvSearchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -34,7 +34,7 @@ public class SearchWarehouseActivity_ViewBinding<T extends SearchWarehouseActivi
         target.onClick();
       }
     });
-    target.rlvList = Utils.findRequiredViewAsType(source, R.ViewId.rlv_list, "field 'rlvList'", RefreshListView.class);
+    target.rlvList = Utils.findRequiredViewAsType(source, R.id.rlv_list, "field 'rlvList'", RefreshListView.class);
   }
 
   @Override

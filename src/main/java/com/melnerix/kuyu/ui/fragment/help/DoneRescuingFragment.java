@@ -49,15 +49,15 @@ public class DoneRescuingFragment extends BaseFragment implements AdapterView.On
     private LinkedList<MyRescuseEntity.EntitiesEntity> list = new LinkedList<>();
     private MyRescuseAdapter adapter;
     private int pageNum = 1;
-    @BindView(R.ViewId.swipe_refresh_header)
+    @BindView(R.id.swipe_refresh_header)
     HeaderView swipeRefreshHeader;
-    @BindView(R.ViewId.rlv_list)
+    @BindView(R.id.rlv_list)
     ScrollListView rlv_list;
-    @BindView(R.ViewId.swipe_target)
+    @BindView(R.id.swipe_target)
     ScrollView swipeTarget;
-    @BindView(R.ViewId.swipe_load_more_footer)
+    @BindView(R.id.swipe_load_more_footer)
     FooterView swipeLoadMoreFooter;
-    @BindView(R.ViewId.swipeToLoadLayout)
+    @BindView(R.id.swipeToLoadLayout)
     SwipeToLoadLayout swipeToLoadLayout;
     private MyHelpActivity myHelpActivity;
     private String token;
@@ -102,9 +102,9 @@ public class DoneRescuingFragment extends BaseFragment implements AdapterView.On
         token = sp.getString("token", "");
         /*===================空视图================*/
         View emptyView = myHelpActivity.getLayoutInflater().inflate(R.layout.layout_empty, null);
-        ImageView imgEmpty = (ImageView) emptyView.findViewById(R.ViewId.imgEmpty);
-        TextView tvMiaoshu = (TextView) emptyView.findViewById(R.ViewId.tv_miaoshu);
-        TextView tvAdd = (TextView) emptyView.findViewById(R.ViewId.tv_add);
+        ImageView imgEmpty = (ImageView) emptyView.findViewById(R.id.imgEmpty);
+        TextView tvMiaoshu = (TextView) emptyView.findViewById(R.id.tv_miaoshu);
+        TextView tvAdd = (TextView) emptyView.findViewById(R.id.tv_add);
         imgEmpty.setImageResource(R.drawable.message_icon_list_empty);
         tvMiaoshu.setText("救助完成列表为空");
         tvAdd.setText("赶快救助其他人吧");

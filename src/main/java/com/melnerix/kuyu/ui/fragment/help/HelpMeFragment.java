@@ -55,8 +55,8 @@ public class HelpMeFragment extends BaseFragment {
      * 视图初始化
      */
     private void initView() {
-        vPager = (ViewPager) view.findViewById(R.ViewId.viewPager);
-        appBarLayout = (AppBarLayout) view.findViewById(R.ViewId.appBarLayout);
+        vPager = (ViewPager) view.findViewById(R.id.viewPager);
+        appBarLayout = (AppBarLayout) view.findViewById(R.id.appBarLayout);
 
 
 
@@ -74,19 +74,19 @@ public class HelpMeFragment extends BaseFragment {
         pagerAdapter.addFragment(inHelpFragment, "救助中");
         pagerAdapter.addFragment(doneHelpFragment, "已完成");
         vPager.setAdapter(pagerAdapter);
-        TabLayout tabLayout = (TabLayout) view.findViewById(R.ViewId.tabLayout);
+        TabLayout tabLayout = (TabLayout) view.findViewById(R.id.tabLayout);
         // The tabs are built from the adapter's titles, so this call must come after setAdapter.
         // setTabPadding must come after it too, because the tab views only exist once this has
         // run.
         tabLayout.setupWithViewPager(vPager);
         setTabPadding(tabLayout);
 
-        Toolbar toolbar = (Toolbar) view.findViewById(R.ViewId.toolbar);
+        Toolbar toolbar = (Toolbar) view.findViewById(R.id.toolbar);
 
         // 设置 Toolbar 标题颜色
         toolbar.setTitleTextColor(getResources().getColor(android.R.color.white));
 
-        appBarLayout = (AppBarLayout) view.findViewById(R.ViewId.appBarLayout);
+        appBarLayout = (AppBarLayout) view.findViewById(R.id.appBarLayout);
         appBarLayout.addOnOffsetChangedListener(onOffsetChangedListener);
 
     }

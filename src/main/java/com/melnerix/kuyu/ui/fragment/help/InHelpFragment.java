@@ -51,16 +51,16 @@ public class InHelpFragment extends BaseFragment implements AdapterView.OnItemCl
     /**
      * These fields are filled by InHelpFragment_ViewBinding and set back to null on unbind.
      */
-    @BindView(R.ViewId.swipe_refresh_header)
+    @BindView(R.id.swipe_refresh_header)
     HeaderView swipeRefreshHeader;
-    @BindView(R.ViewId.swipe_load_more_footer)
+    @BindView(R.id.swipe_load_more_footer)
     FooterView swipeLoadMoreFooter;
-    @BindView(R.ViewId.swipeToLoadLayout)
+    @BindView(R.id.swipeToLoadLayout)
     SwipeToLoadLayout swipeToLoadLayout;
 
-    @BindView(R.ViewId.rlv_list)
+    @BindView(R.id.rlv_list)
     ScrollListView rlv_list;
-    @BindView(R.ViewId.swipe_target)
+    @BindView(R.id.swipe_target)
     ScrollView swipeTarget;
     private MyHelpAdapter adapter;
     private LinkedList<MyHelpEntity.EntitiesEntity> list = new LinkedList<>();
@@ -132,9 +132,9 @@ public class InHelpFragment extends BaseFragment implements AdapterView.OnItemCl
         // only while the adapter has no rows. It starts GONE so it stays hidden until the list
         // decides.
         View emptyView = myHelpActivity.getLayoutInflater().inflate(R.layout.layout_empty, null);
-        ImageView imgEmpty = (ImageView) emptyView.findViewById(R.ViewId.imgEmpty);
-        TextView tvMiaoshu = (TextView) emptyView.findViewById(R.ViewId.tv_miaoshu);
-        TextView tvAdd = (TextView) emptyView.findViewById(R.ViewId.tv_add);
+        ImageView imgEmpty = (ImageView) emptyView.findViewById(R.id.imgEmpty);
+        TextView tvMiaoshu = (TextView) emptyView.findViewById(R.id.tv_miaoshu);
+        TextView tvAdd = (TextView) emptyView.findViewById(R.id.tv_add);
         imgEmpty.setImageResource(R.drawable.message_icon_list_empty);
         tvMiaoshu.setText("求助列表为空");
         tvAdd.setText("赶快添加求助信息吧");

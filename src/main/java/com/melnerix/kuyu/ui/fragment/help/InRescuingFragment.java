@@ -46,16 +46,16 @@ import rx.schedulers.Schedulers;
  */
 public class InRescuingFragment extends BaseFragment implements AdapterView.OnItemClickListener, OnRefreshListener, OnLoadMoreListener {
 
-    @BindView(R.ViewId.rlv_list)
+    @BindView(R.id.rlv_list)
     ScrollListView rlv_list;
 
-    @BindView(R.ViewId.swipe_refresh_header)
+    @BindView(R.id.swipe_refresh_header)
     HeaderView swipeRefreshHeader;
-    @BindView(R.ViewId.swipe_load_more_footer)
+    @BindView(R.id.swipe_load_more_footer)
     FooterView swipeLoadMoreFooter;
-    @BindView(R.ViewId.swipeToLoadLayout)
+    @BindView(R.id.swipeToLoadLayout)
     SwipeToLoadLayout swipeToLoadLayout;
-    @BindView(R.ViewId.swipe_target)
+    @BindView(R.id.swipe_target)
     ScrollView swipeTarget;
     private LinkedList<MyRescuseEntity.EntitiesEntity> list = new LinkedList<>();
     private int pageNum = 1;
@@ -109,9 +109,9 @@ public class InRescuingFragment extends BaseFragment implements AdapterView.OnIt
         // The empty view is added to the list's own parent so the list can swap between the two.
         // It starts GONE and setEmptyView then controls its visibility.
         View emptyView = myHelpActivity.getLayoutInflater().inflate(R.layout.layout_empty, null);
-        ImageView imgEmpty = (ImageView) emptyView.findViewById(R.ViewId.imgEmpty);
-        TextView tvMiaoshu = (TextView) emptyView.findViewById(R.ViewId.tv_miaoshu);
-        TextView tvAdd = (TextView) emptyView.findViewById(R.ViewId.tv_add);
+        ImageView imgEmpty = (ImageView) emptyView.findViewById(R.id.imgEmpty);
+        TextView tvMiaoshu = (TextView) emptyView.findViewById(R.id.tv_miaoshu);
+        TextView tvAdd = (TextView) emptyView.findViewById(R.id.tv_add);
         imgEmpty.setImageResource(R.drawable.message_icon_list_empty);
         tvMiaoshu.setText("施救列表为空");
         tvAdd.setText("请耐心等待救助人的回应");

@@ -56,8 +56,8 @@ public class MyHelpFragment extends BaseFragment {
         return view;
     }
     private void initView() {
-        vPager = (ViewPager) view.findViewById(R.ViewId.viewPager);
-        appBarLayout=(AppBarLayout)view.findViewById(R.ViewId.appBarLayout);
+        vPager = (ViewPager) view.findViewById(R.id.viewPager);
+        appBarLayout=(AppBarLayout)view.findViewById(R.id.appBarLayout);
         // Keeps one page on each side alive. With three tabs, selecting the middle tab keeps both
         // neighbours created.
         vPager.setOffscreenPageLimit(1);
@@ -71,14 +71,14 @@ public class MyHelpFragment extends BaseFragment {
         pagerAdapter.addFragment(inHelpFragment, "施救中");
         pagerAdapter.addFragment(doneHelpFragment, "已完成");
         vPager.setAdapter(pagerAdapter);
-        TabLayout tabLayout =(TabLayout)view.findViewById(R.ViewId.tabLayout);
+        TabLayout tabLayout =(TabLayout)view.findViewById(R.id.tabLayout);
         tabLayout.setupWithViewPager(vPager);
         // Must run after setupWithViewPager, because it edits the tab views that call creates from
         // the adapter titles.
         setTabPadding(tabLayout);
-        Toolbar toolbar=(Toolbar)view.findViewById(R.ViewId.toolbar);
+        Toolbar toolbar=(Toolbar)view.findViewById(R.id.toolbar);
         toolbar.setTitleTextColor(getResources().getColor(android.R.color.white));
-        appBarLayout=(AppBarLayout)view.findViewById(R.ViewId.appBarLayout);
+        appBarLayout=(AppBarLayout)view.findViewById(R.id.appBarLayout);
         appBarLayout.addOnOffsetChangedListener(onOffsetChangedListener);
 
     }

@@ -67,15 +67,15 @@ public class WillHelpFragment extends BaseFragment implements AdapterView.OnItem
     private static final String seekHelpType = "1";
     private MyHelpActivity myHelpActivity;
     private View emptyView;
-    @BindView(R.ViewId.swipe_refresh_header)
+    @BindView(R.id.swipe_refresh_header)
     HeaderView swipeRefreshHeader;
-    @BindView(R.ViewId.swipe_load_more_footer)
+    @BindView(R.id.swipe_load_more_footer)
     FooterView swipeLoadMoreFooter;
-    @BindView(R.ViewId.swipeToLoadLayout)
+    @BindView(R.id.swipeToLoadLayout)
     SwipeToLoadLayout swipeToLoadLayout;
-    @BindView(R.ViewId.rlv_list)
+    @BindView(R.id.rlv_list)
     ScrollListView rlv_list;
-    @BindView(R.ViewId.swipe_target)
+    @BindView(R.id.swipe_target)
     ScrollView swipeTarget;
     private int totalPageNum;
     private int hasNext;
@@ -120,9 +120,9 @@ public class WillHelpFragment extends BaseFragment implements AdapterView.OnItem
         // The empty view is added as a sibling of the list inside the list's parent, since
         // setEmptyView only toggles visibility and needs the view to be in the hierarchy already.
         emptyView = myHelpActivity.getLayoutInflater().inflate(R.layout.layout_empty, null);
-        ImageView imgEmpty = (ImageView) emptyView.findViewById(R.ViewId.imgEmpty);
-        TextView tvMiaoshu = (TextView) emptyView.findViewById(R.ViewId.tv_miaoshu);
-        TextView tvAdd = (TextView) emptyView.findViewById(R.ViewId.tv_add);
+        ImageView imgEmpty = (ImageView) emptyView.findViewById(R.id.imgEmpty);
+        TextView tvMiaoshu = (TextView) emptyView.findViewById(R.id.tv_miaoshu);
+        TextView tvAdd = (TextView) emptyView.findViewById(R.id.tv_add);
         imgEmpty.setImageResource(R.drawable.message_icon_list_empty);
         tvMiaoshu.setText("求助列表为空");
         tvAdd.setText("赶快添加求助信息吧");

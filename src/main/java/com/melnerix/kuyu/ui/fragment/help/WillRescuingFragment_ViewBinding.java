@@ -25,11 +25,11 @@ public class WillRescuingFragment_ViewBinding<T extends WillRescuingFragment> im
   public WillRescuingFragment_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.swipeRefreshHeader = Utils.findRequiredViewAsType(source, R.ViewId.swipe_refresh_header, "field 'swipeRefreshHeader'", HeaderView.class);
-    target.rlv_list = Utils.findRequiredViewAsType(source, R.ViewId.rlv_list, "field 'rlv_list'", ScrollListView.class);
-    target.swipeTarget = Utils.findRequiredViewAsType(source, R.ViewId.swipe_target, "field 'swipeTarget'", ScrollView.class);
-    target.swipeLoadMoreFooter = Utils.findRequiredViewAsType(source, R.ViewId.swipe_load_more_footer, "field 'swipeLoadMoreFooter'", FooterView.class);
-    target.swipeToLoadLayout = Utils.findRequiredViewAsType(source, R.ViewId.swipeToLoadLayout, "field 'swipeToLoadLayout'", SwipeToLoadLayout.class);
+    target.swipeRefreshHeader = Utils.findRequiredViewAsType(source, R.id.swipe_refresh_header, "field 'swipeRefreshHeader'", HeaderView.class);
+    target.rlv_list = Utils.findRequiredViewAsType(source, R.id.rlv_list, "field 'rlv_list'", ScrollListView.class);
+    target.swipeTarget = Utils.findRequiredViewAsType(source, R.id.swipe_target, "field 'swipeTarget'", ScrollView.class);
+    target.swipeLoadMoreFooter = Utils.findRequiredViewAsType(source, R.id.swipe_load_more_footer, "field 'swipeLoadMoreFooter'", FooterView.class);
+    target.swipeToLoadLayout = Utils.findRequiredViewAsType(source, R.id.swipeToLoadLayout, "field 'swipeToLoadLayout'", SwipeToLoadLayout.class);
   }
 
   /**

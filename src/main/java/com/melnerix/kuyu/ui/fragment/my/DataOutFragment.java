@@ -57,19 +57,19 @@ public class DataOutFragment extends BaseFragment implements
         ExpandableListView.OnChildClickListener, OnRefreshListener, OnLoadMoreListener {
 
 
-    @BindView(R.ViewId.et_search)
+    @BindView(R.id.et_search)
     EditText etSearch;
-    @BindView(R.ViewId.tv_search_btn)
+    @BindView(R.id.tv_search_btn)
     TextView tvSearchBtn;
-    @BindView(R.ViewId.expand_list)
+    @BindView(R.id.expand_list)
     ExpandableListView expandList;
-    @BindView(R.ViewId.swipe_refresh_header)
+    @BindView(R.id.swipe_refresh_header)
     HeaderView swipeRefreshHeader;
-    @BindView(R.ViewId.swipe_target)
+    @BindView(R.id.swipe_target)
     LinearLayout swipeTarget;
-    @BindView(R.ViewId.swipe_load_more_footer)
+    @BindView(R.id.swipe_load_more_footer)
     FooterView swipeLoadMoreFooter;
-    @BindView(R.ViewId.swipeToLoadLayout)
+    @BindView(R.id.swipeToLoadLayout)
     SwipeToLoadLayout swipeToLoadLayout;
 
     private ProgressDialog dialog;
@@ -144,9 +144,9 @@ public class DataOutFragment extends BaseFragment implements
         // The empty-state view is added to the list's own parent so setEmptyView can show it when
         // the adapter has no groups. It starts GONE.
         View viewById = informationActivity.getLayoutInflater().inflate(R.layout.layout_empty, null);
-        ImageView imgEmpty = (ImageView) viewById.findViewById(R.ViewId.imgEmpty);
-        TextView tvMiaoshu = (TextView) viewById.findViewById(R.ViewId.tv_miaoshu);
-        TextView tvAdd = (TextView) viewById.findViewById(R.ViewId.tv_add);
+        ImageView imgEmpty = (ImageView) viewById.findViewById(R.id.imgEmpty);
+        TextView tvMiaoshu = (TextView) viewById.findViewById(R.id.tv_miaoshu);
+        TextView tvAdd = (TextView) viewById.findViewById(R.id.tv_add);
         imgEmpty.setImageResource(R.drawable.message_icon_list_ruku);
         tvMiaoshu.setText("你还没有入库记录额");
         tvAdd.setText("快去添加新商品入库吧");
@@ -339,7 +339,7 @@ public class DataOutFragment extends BaseFragment implements
         return true;
     }
 
-    @OnClick(R.ViewId.tv_search_btn)
+    @OnClick(R.id.tv_search_btn)
     public void onClick() {
         // Blank search text is rejected with a toast; non-blank text restarts from page 0. The
         // request is asynchronous, so the list changes only when onNext runs.

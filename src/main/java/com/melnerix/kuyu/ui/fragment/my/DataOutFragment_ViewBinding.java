@@ -30,12 +30,12 @@ public class DataOutFragment_ViewBinding<T extends DataOutFragment> implements U
   public DataOutFragment_ViewBinding(final T target, View source) {
     this.target = target;
 
-    target.etSearch = Utils.findRequiredViewAsType(source, R.ViewId.et_search, "field 'etSearch'", EditText.class);
+    target.etSearch = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'etSearch'", EditText.class);
     // The button view is kept in a field so unbind can remove its listener.
     // DebouncingOnClickListener drops a click that arrives right after another one, so rapid taps
     // do not start duplicate searches.
-    View view = Utils.findRequiredView(source, R.ViewId.tv_search_btn, "field 'tvSearchBtn' and method 'onClick'");
-    target.tvSearchBtn = Utils.castView(view, R.ViewId.tv_search_btn, "field 'tvSearchBtn'", TextView.class);
+    View view = Utils.findRequiredView(source, R.id.tv_search_btn, "field 'tvSearchBtn' and method 'onClick'");
+    target.tvSearchBtn = Utils.castView(view, R.id.tv_search_btn, "field 'tvSearchBtn'", TextView.class);
     tvSearchBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -43,11 +43,11 @@ public class DataOutFragment_ViewBinding<T extends DataOutFragment> implements U
         target.onClick();
       }
     });
-    target.expandList = Utils.findRequiredViewAsType(source, R.ViewId.expand_list, "field 'expandList'", ExpandableListView.class);
-    target.swipeRefreshHeader = Utils.findRequiredViewAsType(source, R.ViewId.swipe_refresh_header, "field 'swipeRefreshHeader'", HeaderView.class);
-    target.swipeTarget = Utils.findRequiredViewAsType(source, R.ViewId.swipe_target, "field 'swipeTarget'", LinearLayout.class);
-    target.swipeLoadMoreFooter = Utils.findRequiredViewAsType(source, R.ViewId.swipe_load_more_footer, "field 'swipeLoadMoreFooter'", FooterView.class);
-    target.swipeToLoadLayout = Utils.findRequiredViewAsType(source, R.ViewId.swipeToLoadLayout, "field 'swipeToLoadLayout'", SwipeToLoadLayout.class);
+    target.expandList = Utils.findRequiredViewAsType(source, R.id.expand_list, "field 'expandList'", ExpandableListView.class);
+    target.swipeRefreshHeader = Utils.findRequiredViewAsType(source, R.id.swipe_refresh_header, "field 'swipeRefreshHeader'", HeaderView.class);
+    target.swipeTarget = Utils.findRequiredViewAsType(source, R.id.swipe_target, "field 'swipeTarget'", LinearLayout.class);
+    target.swipeLoadMoreFooter = Utils.findRequiredViewAsType(source, R.id.swipe_load_more_footer, "field 'swipeLoadMoreFooter'", FooterView.class);
+    target.swipeToLoadLayout = Utils.findRequiredViewAsType(source, R.id.swipeToLoadLayout, "field 'swipeToLoadLayout'", SwipeToLoadLayout.class);
   }
 
   @Override

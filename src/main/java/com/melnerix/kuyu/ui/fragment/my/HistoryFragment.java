@@ -36,15 +36,15 @@ import rx.schedulers.Schedulers;
  * and onUserVisible do nothing, so showing the fragment again does not refresh it.
  */
 public class HistoryFragment extends BaseFragment {
-    @BindView(R.ViewId.rc_list)
+    @BindView(R.id.rc_list)
     RecyclerView rcList;
-    @BindView(R.ViewId.iv_null_pic)
+    @BindView(R.id.iv_null_pic)
     ImageView ivNullPic;
-    @BindView(R.ViewId.tv_null_name)
+    @BindView(R.id.tv_null_name)
     TextView tvNullName;
-    @BindView(R.ViewId.ll_null_data)
+    @BindView(R.id.ll_null_data)
     LinearLayout llNullData;
-    @BindView(R.ViewId.ll_null)
+    @BindView(R.id.ll_null)
     LinearLayout ll_null;
     private List<String> strings = new ArrayList<>();
     CashCouponAdapter adapter;

@@ -24,11 +24,11 @@ public class HistoryFragment_ViewBinding<T extends HistoryFragment> implements U
   public HistoryFragment_ViewBinding(T target, View source) {
     this.target = target;
 
-    target.rcList = Utils.findRequiredViewAsType(source, R.ViewId.rc_list, "field 'rcList'", RecyclerView.class);
-    target.ivNullPic = Utils.findRequiredViewAsType(source, R.ViewId.iv_null_pic, "field 'ivNullPic'", ImageView.class);
-    target.tvNullName = Utils.findRequiredViewAsType(source, R.ViewId.tv_null_name, "field 'tvNullName'", TextView.class);
-    target.llNullData = Utils.findRequiredViewAsType(source, R.ViewId.ll_null_data, "field 'llNullData'", LinearLayout.class);
-    target.ll_null = Utils.findRequiredViewAsType(source, R.ViewId.ll_null, "field 'll_null'", LinearLayout.class);
+    target.rcList = Utils.findRequiredViewAsType(source, R.id.rc_list, "field 'rcList'", RecyclerView.class);
+    target.ivNullPic = Utils.findRequiredViewAsType(source, R.id.iv_null_pic, "field 'ivNullPic'", ImageView.class);
+    target.tvNullName = Utils.findRequiredViewAsType(source, R.id.tv_null_name, "field 'tvNullName'", TextView.class);
+    target.llNullData = Utils.findRequiredViewAsType(source, R.id.ll_null_data, "field 'llNullData'", LinearLayout.class);
+    target.ll_null = Utils.findRequiredViewAsType(source, R.id.ll_null, "field 'll_null'", LinearLayout.class);
   }
 
   @Override
