@@ -330,7 +330,7 @@ public class MenberInfoActivity extends BaseActivity implements View.OnClickList
                 // pop exists only after initPopupWindow, which is also the only path that makes
                 // ivShare visible. The popup sits at the top-right corner, pushed down by the
                 // button width plus 20 px.
-                pop.showAtLocation(findViewById(R.id.parent), Gravity.TOP | Gravity.RIGHT, 0, v.getWidth() + 20);
+                pop.showAtLocation((View) findViewById(R.id.parent), Gravity.TOP | Gravity.RIGHT, 0, v.getWidth() + 20);
                 break;
             case R.id.tv_remove:
                 removeWarehouse();

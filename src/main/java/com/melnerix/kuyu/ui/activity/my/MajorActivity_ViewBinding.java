@@ -1,0 +1,41 @@
+// Generated code from Butter Knife. Do not modify!
+package com.melnerix.kuyu.ui.activity.my;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+import com.melnerix.kuyu.R;
+import java.lang.IllegalStateException;
+import java.lang.Override;
+
+public class MajorActivity_ViewBinding implements Unbinder {
+  private MajorActivity target;
+
+  @UiThread
+  public MajorActivity_ViewBinding(MajorActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public MajorActivity_ViewBinding(MajorActivity target, View source) {
+    this.target = target;
+
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", SwipeRefreshLayout.class);
+    target.rcList = Utils.findRequiredViewAsType(source, R.id.rc_list, "field 'rcList'", RecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    MajorActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.refreshLayout = null;
+    target.rcList = null;
+  }
+}
