@@ -204,8 +204,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                             arrayList.clear();
                             ADInfoEntity adInfo = new ADInfoEntity();
                             adInfo.setId("1");
-                            adInfo.setUrl("http://images.example/lunbo.png");
-                            adInfo.setUrlPath("http://api.example/web/app.php/sharingApp");
+                            adInfo.setUrl(kuyuApi.BASE_URL + "lunbo.png");
+                            adInfo.setUrlPath(kuyuApi.BASE_URL + "web/app.php/sharingApp");
                             arrayList.add(adInfo);
                             adView.setImageResources(arrayList, mAdCycleViewListener);
                         }
@@ -227,8 +227,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                                 } else {
                                     ADInfoEntity adInfo = new ADInfoEntity();
                                     adInfo.setId("1");
-                                    adInfo.setUrl("http://images.example/lunbo.png");
-                                    adInfo.setUrlPath("http://api.example/web/app.php/sharingApp");
+                                    adInfo.setUrl(kuyuApi.BASE_URL + "lunbo.png");
+                                    adInfo.setUrlPath(kuyuApi.BASE_URL + "web/app.php/sharingApp");
                                     arrayList.add(adInfo);
                                     adView.setImageResources(arrayList, mAdCycleViewListener);
                                 }
@@ -236,8 +236,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                                 arrayList.clear();
                                 ADInfoEntity adInfo = new ADInfoEntity();
                                 adInfo.setId("1");
-                                adInfo.setUrl("http://images.example/lunbo.png");
-                                adInfo.setUrlPath("http://api.example/web/app.php/sharingApp");
+                                adInfo.setUrl(kuyuApi.BASE_URL + "lunbo.png");
+                                adInfo.setUrlPath(kuyuApi.BASE_URL + "web/app.php/sharingApp");
                                 arrayList.add(adInfo);
                                 adView.setImageResources(arrayList, mAdCycleViewListener);
                             }
@@ -248,8 +248,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             arrayList.clear();
             ADInfoEntity adInfo = new ADInfoEntity();
             adInfo.setId("1");
-            adInfo.setUrl("http://images.example/lunbo.png");
-            adInfo.setUrlPath("http://api.example/web/app.php/sharingApp");
+            adInfo.setUrl(kuyuApi.BASE_URL + "lunbo.png");
+            adInfo.setUrlPath(kuyuApi.BASE_URL + "web/app.php/sharingApp");
             arrayList.add(adInfo);
             adView.setImageResources(arrayList, mAdCycleViewListener);
         }
@@ -286,7 +286,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         intent.putExtra("user_id", "125");      // 用户ID
         intent.putExtra("userId", "hxkuyu125");      // 环信ID
         intent.putExtra("nickname", "在线咨询");
-        intent.putExtra("headPic", "http://images.example/1487928992308.png");
+        intent.putExtra("headPic", kuyuApi.BASE_URL + "1487928992308.png");
         intent.putExtra("realPhoneNum", "13800000000");
         intent.putExtra("tp", "1");
         startActivity(intent);

@@ -272,7 +272,7 @@ public class SendHelpActivity extends BaseActivity implements View.OnClickListen
         btnCommit.setClickable(false);
         PostFormBuilder url = OkHttpUtils
                 .post()
-                .url("http://api.rescue.example/web/app.php/picture/upload");
+                .url(kuyuApi.BASE_URL + "web/app.php/picture/upload");
         List<File> list = Utils.CompressorImage(this, imgPath);
         for (int i = 0; i < list.size(); i++) {
             // Parts are named file1, file2 and so on, one for each compressed file.

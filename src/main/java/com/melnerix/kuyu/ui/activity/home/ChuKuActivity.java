@@ -146,7 +146,7 @@ public class ChuKuActivity extends BaseActivity implements View.OnClickListener,
     }
 
     private void uploadImage() {
-        PostFormBuilder url = OkHttpUtils.post().url("http://api.warehouse.example/KuYu/web/app.php/picture/upload");
+        PostFormBuilder url = OkHttpUtils.post().url(kuyuApi.BASE_URL + "web/app.php/picture/upload");
         List<File> list = Utils.CompressorImage(this, imgPath);
         for (int i = 0; i < list.size(); i++) {
             url.addFile("file" + (i + 1), list.get(i).getName(), list.get(i));

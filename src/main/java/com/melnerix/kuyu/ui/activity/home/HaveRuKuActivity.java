@@ -299,7 +299,7 @@ public class HaveRuKuActivity extends BaseActivity implements AdapterView.OnItem
         //获取Intent中的参数
         MyWarehouseEntity.DataEntity wareHouse = (MyWarehouseEntity.DataEntity) intent.getSerializableExtra("wareHouse");
         OkHttpUtils.post()
-                .url("http://api.warehouse-app.example/KuYu/" + path)
+                .url(kuyuApi.BASE_URL + path)
                 .addParams("userId", userId)
                 .addParams("token", token)
                 .addParams("warehouseId", wareHouse.getId() + "")
@@ -370,7 +370,7 @@ public class HaveRuKuActivity extends BaseActivity implements AdapterView.OnItem
      */
     private void getAllData(String product, String goodsCode) {
         OkHttpUtils.post()
-                .url("http://api.warehouse-app.example/KuYu/web/app.php/searchGoods")
+                .url(kuyuApi.BASE_URL + "web/app.php/searchGoods")
                 .addParams("userId", userId)
                 .addParams("token", token)
                 .addParams("warehouseId", "")

@@ -31,6 +31,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.melnerix.kuyu.KuYuApp;
 import com.melnerix.kuyu.R;
+import com.melnerix.kuyu.http.kuyuApi;
 import com.melnerix.kuyu.http.service.HaisanService;
 import com.melnerix.kuyu.ui.activity.BaseActivity;
 import com.melnerix.kuyu.ui.activity.my.LoginActivity;
@@ -479,7 +480,7 @@ public class KuCunDetailsActivity extends BaseActivity implements ExpandableList
      * @param goods_types 商品分类
      */
     private void getAllShareData(String goodsName, String goods_types, int pageNum) {
-        OkHttpUtils.post().url("http://api.warehouse.example/KuYu/web/app.php/shareGoodsInfo").addParams("userId", userId).addParams("token", token)
+        OkHttpUtils.post().url(kuyuApi.BASE_URL + "web/app.php/shareGoodsInfo").addParams("userId", userId).addParams("token", token)
                 .addParams("warehouseId", wareHouse.getId() + "").addParams("goodsName", goodsName).addParams("goodsType", goods_types)
                 .addParams("pageNum", pageNum + "").build().execute(new StringCallback() {
             @Override
@@ -533,7 +534,7 @@ public class KuCunDetailsActivity extends BaseActivity implements ExpandableList
      * @param goodsName 商品名
      */
     private void getAllKuCunData(String goodsName, String pageNum) {
-        OkHttpUtils.post().url("http://api.warehouse.example/KuYu/web/app.php/WarehouseXInfo").addParams("userId", userId).addParams("token", token)
+        OkHttpUtils.post().url(kuyuApi.BASE_URL + "web/app.php/WarehouseXInfo").addParams("userId", userId).addParams("token", token)
                 .addParams("warehouseId", wareHouse.getId() + "").addParams("goodsName", goodsName).addParams("pageNum", pageNum)
                 .build().execute(new StringCallback() {
             @Override
@@ -592,7 +593,7 @@ public class KuCunDetailsActivity extends BaseActivity implements ExpandableList
      * @param goodsType 商品分类
      */
     private void getSxKuCunData(String goodsType) {
-        OkHttpUtils.post().url("http://api.warehouse.example/KuYu/web/app.php/SxWarehouseInfo").addParams("userId", userId).addParams("token", token)
+        OkHttpUtils.post().url(kuyuApi.BASE_URL + "web/app.php/SxWarehouseInfo").addParams("userId", userId).addParams("token", token)
                 .addParams("warehouseId", wareHouse.getId() + "").addParams("goodsType", goodsType)
                 .build().execute(new StringCallback() {
             @Override
@@ -663,7 +664,7 @@ public class KuCunDetailsActivity extends BaseActivity implements ExpandableList
             }
         }
         Log.e(TAG, sb.toString());
-        OkHttpUtils.post().url("http://api.warehouse.example/KuYu/web/app.php/editWarehouse").addParams("userId", userId).addParams("token", token)
+        OkHttpUtils.post().url(kuyuApi.BASE_URL + "web/app.php/editWarehouse").addParams("userId", userId).addParams("token", token)
                 .addParams("action", actiojn).addParams("goodsIdList", sb.toString()).build().execute(new StringCallback() {
             @Override
             public void onError(Request request, Exception e) {
@@ -726,7 +727,7 @@ public class KuCunDetailsActivity extends BaseActivity implements ExpandableList
 
 
         for (int i = 0; i < selectData.size(); i++) {
-            OkHttpUtils.post().url("http://api.warehouse.example/KuYu/web/app.php/deleteShareGoods").addParams("userId", userId).addParams("token", token)
+            OkHttpUtils.post().url(kuyuApi.BASE_URL + "web/app.php/deleteShareGoods").addParams("userId", userId).addParams("token", token)
                     .addParams("goodsId", selectData.get(i).getId() + "").build().execute(new StringCallback() {
                 @Override
                 public void onError(Request request, Exception e) {

@@ -36,6 +36,7 @@ import com.google.gson.Gson;
 import com.netease.imageSelector.ImageSelector;
 import com.netease.imageSelector.ImageSelectorConfiguration;
 import com.melnerix.kuyu.R;
+import com.melnerix.kuyu.http.kuyuApi;
 import com.melnerix.kuyu.ui.activity.BaseActivity;
 import com.melnerix.kuyu.ui.activity.my.LoginActivity;
 import com.melnerix.kuyu.ui.adapter.ImagePathAdapter;
@@ -287,7 +288,7 @@ public class NewRuKuActivity extends BaseActivity implements View.OnClickListene
 
     private void oldWarehouse(String etNum, String getPrice, String goodsCode) {
         PostFormBuilder postFormBuilder = OkHttpUtils
-                .post().url("http://api.warehouse.example/KuYu/web/app.php/oldGoodsInWarehouse")
+                .post().url(kuyuApi.BASE_URL + "web/app.php/oldGoodsInWarehouse")
                 .addParams("userId", userId)
                 .addParams("token", token)
                 .addParams("goodsId", extra.getId() + "")
@@ -635,7 +636,7 @@ public class NewRuKuActivity extends BaseActivity implements View.OnClickListene
         Log.e(TAG, time);
         Log.e(TAG, num2);
         Log.e(TAG, autoBrachButton);
-        OkHttpUtils.post().url("http://api.warehouse.example/KuYu/web/app.php/newGoodsInWarehouse")
+        OkHttpUtils.post().url(kuyuApi.BASE_URL + "web/app.php/newGoodsInWarehouse")
                 .addParams("userId", userId)
                 .addParams("token", token)
                 .addParams("typeId", dataEntity.getId()+"")
@@ -698,7 +699,7 @@ public class NewRuKuActivity extends BaseActivity implements View.OnClickListene
         if (!dialog.isShowing()) {
             btnRuku.setEnabled(false);
         }
-        PostFormBuilder postFormBuilder = OkHttpUtils.post().url("http://api.warehouse.example/KuYu/web/app.php/picture/upload");
+        PostFormBuilder postFormBuilder = OkHttpUtils.post().url(kuyuApi.BASE_URL + "web/app.php/picture/upload");
         List<File> files = Utils.CompressorImage(this, imgPath);
         for (int i = 0; i < files.size(); i++) {
             postFormBuilder.addFile("file" + (i + 1), files.get(i).getName(), files.get(i));

@@ -28,6 +28,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.melnerix.kuyu.KuYuApp;
 import com.melnerix.kuyu.R;
+import com.melnerix.kuyu.http.kuyuApi;
 import com.melnerix.kuyu.http.service.HaisanService;
 import com.melnerix.kuyu.ui.activity.BaseActivity;
 import com.melnerix.kuyu.ui.activity.my.LoginActivity;
@@ -441,7 +442,7 @@ public class ShareActivity extends BaseActivity implements ExpandableListView.On
 
     private void getAllShareData(String goodsName, String goodsType, final int pageNum) {
         OkHttpUtils.post()
-                .url("http://api.warehouse.example/KuYu/web/app.php/shareGoodsInfo")
+                .url(kuyuApi.BASE_URL + "web/app.php/shareGoodsInfo")
                 .addParams("userId", userId)
                 .addParams("token", token)
                 .addParams("warehouseId", wareHouse.getId() + "")//仓库ID
@@ -502,7 +503,7 @@ public class ShareActivity extends BaseActivity implements ExpandableListView.On
     //库存列表数据（全部）
     private void getAllKuCunData(String goodsName, final String num) {
         OkHttpUtils.post()
-                .url("http://api.warehouse.example/KuYu/web/app.php/WarehouseXInfo")
+                .url(kuyuApi.BASE_URL + "web/app.php/WarehouseXInfo")
                 .addParams("userId", userId)
                 .addParams("token", token)
                 .addParams("warehouseId", wareHouse.getId() + "")//仓库ID
@@ -567,7 +568,7 @@ public class ShareActivity extends BaseActivity implements ExpandableListView.On
     //库存列表数据（筛选）
     private void getSxKuCunData(String goodsType) {
         OkHttpUtils.post()
-                .url("http://api.warehouse.example/KuYu/web/app.php/SxWarehouseInfo")
+                .url(kuyuApi.BASE_URL + "web/app.php/SxWarehouseInfo")
                 .addParams("userId", userId)
                 .addParams("token", token)
                 .addParams("warehouseId", wareHouse.getId() + "")//仓库ID
@@ -676,7 +677,7 @@ public class ShareActivity extends BaseActivity implements ExpandableListView.On
         Log.e(TAG, sb.toString());
 
         OkHttpUtils.post()
-                .url("http://api.warehouse.example/KuYu/web/app.php/editWarehouse")
+                .url(kuyuApi.BASE_URL + "web/app.php/editWarehouse")
                 .addParams("userId", userId)
                 .addParams("token", token)
                 .addParams("action", actiojn)
@@ -733,7 +734,7 @@ public class ShareActivity extends BaseActivity implements ExpandableListView.On
     private void deleteShareData() {
         for (int i = 0; i < selectData.size(); i++) {
             OkHttpUtils.post()
-                    .url("http://api.warehouse.example/KuYu/web/app.php/deleteShareGoods")
+                    .url(kuyuApi.BASE_URL + "web/app.php/deleteShareGoods")
                     .addParams("userId", userId)
                     .addParams("token", token)
                     .addParams("goodsId", selectData.get(i).getId() + "")

@@ -19,6 +19,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.melnerix.kuyu.KuYuApp;
 import com.melnerix.kuyu.R;
+import com.melnerix.kuyu.http.kuyuApi;
 import com.melnerix.kuyu.ui.activity.BaseActivity;
 import com.melnerix.kuyu.ui.activity.my.EditGoodsActivity;
 import com.melnerix.kuyu.ui.activity.my.LoginActivity;
@@ -127,7 +128,7 @@ public class ShareDetailsActivity extends BaseActivity {
     /**
      * The share link is this prefix with goodsId appended.
      */
-    private String url = "http://api.shop.example/KuYu/web/app.php/found/share_goods_info?stype=2&down=1&id=";
+    private String url = kuyuApi.BASE_URL + "web/app.php/found/share_goods_info?stype=2&down=1&id=";
     @BindView(R.id.iv_share)
     ImageView iv_share;
     private String wareHouseType;
@@ -161,7 +162,7 @@ public class ShareDetailsActivity extends BaseActivity {
      */
     private void getShareDetailData(String path) {
         OkHttpUtils.post()
-                .url("https://api.shop.example/KuYu/" + path)
+                .url(kuyuApi.BASE_URL + path)
                 .addParams("userId", userId)
                 .addParams("token", token)
                 .addParams("goodsId", goodsId)

@@ -210,7 +210,7 @@ public class ShareGoodsDetailActivity extends BaseActivity implements View.OnCli
      * Field initializers run before onCreate, so this prefix is already set when the share
      * listener first reads it. The item id is appended as the last query value.
      */
-    private String url = "http://api.goods.example/shop/web/app.php/found/share_goods_info?stype=1&down=1&id=";
+    private String url = kuyuApi.BASE_URL + "web/app.php/found/share_goods_info?stype=1&down=1&id=";
 
     /**
      * Toggles only the call and send rows. The back button and share icon are not affected.

@@ -701,7 +701,7 @@ public class EditGoodsActivity extends BaseActivity implements View.OnClickListe
             newGoodsInWarehouse(path);
         } else {
             PostFormBuilder builder = OkHttpUtils.post()
-                    .url("https://api.warehouse.example/KuYu/web/app.php/picture/upload")
+                    .url(kuyuApi.BASE_URL + "web/app.php/picture/upload")
                     .addParams("userId", userId)
                     .addParams("token", token);
 
@@ -944,7 +944,7 @@ public class EditGoodsActivity extends BaseActivity implements View.OnClickListe
         Log.e("unit", num2);
         Log.e("goodsId", goodsId1);
         // All edited fields go in one form post. goodsId marks which record is updated.
-        OkHttpUtils.post().url("https://api.warehouse.example/KuYu/" + path)
+        OkHttpUtils.post().url(kuyuApi.BASE_URL + path)
                 .addParams("userId", userId)
                 .addParams("token", token)
                 .addParams("typeId", typeId)

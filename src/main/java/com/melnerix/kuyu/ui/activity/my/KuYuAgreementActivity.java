@@ -79,7 +79,7 @@ public class KuYuAgreementActivity extends BaseActivity {
                     public void onError(Throwable e) {
                         Log.e(TAG,e.toString());
                         // On any failure, the fixed registration protocol page is shown instead.
-                        webView.loadUrl("http://api.service.example/web/app.php/registerProtocol");
+                        webView.loadUrl(kuyuApi.BASE_URL + "web/app.php/registerProtocol");
                         progressManager.cancelProgress();
                     }
 
@@ -93,7 +93,7 @@ public class KuYuAgreementActivity extends BaseActivity {
                                 webView.loadUrl(response.getData().getRegisterProtocolUrL());
                             } else {
                                 // A successful status without data still shows the fixed page.
-                                webView.loadUrl("http://api.service.example/web/app.php/registerProtocol");
+                                webView.loadUrl(kuyuApi.BASE_URL + "web/app.php/registerProtocol");
                             }
 
                         } else {

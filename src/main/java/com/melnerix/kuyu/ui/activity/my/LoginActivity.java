@@ -280,7 +280,7 @@ public class LoginActivity extends BaseActivity implements CompoundButton.OnChec
             if (file.exists()) {
                 progressManager.showProgress(LoginActivity.this, "正在修改", false);
                 OkHttpUtils.post()
-                        .url("http://api.shop.example/KuYu/web/app.php/picture/upload")
+                        .url(kuyuApi.BASE_URL + "web/app.php/picture/upload")
                         .addFile("file1", file.getName(), file)
                         .build()
                         .execute(new StringCallback() {

@@ -253,7 +253,7 @@ public class MySelfInfoAcivity extends BaseActivity {
 
     private void uploadFile(final String NickName, final String sex, final String phoneNum, final String name, final String birthDate, final String email, final String address) {
         PostFormBuilder url = OkHttpUtils.post()//
-                .url("http://api.service.example/app/web/app.php/picture/upload");
+                .url(kuyuApi.BASE_URL + "web/app.php/picture/upload");
         dialog.show();
         if (imgPath != null || imgPath.size() != 0) {
             for (int i = 0; i < imgPath.size(); i++) {

@@ -313,7 +313,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
         //创建retrofit对象
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://api.mall.example/app/")
+                .baseUrl(kuyuApi.BASE_URL)
                 .client(client)
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
@@ -383,7 +383,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
             //创建retrofit对象
             Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl("http://api.mall.example/app/")
+                    .baseUrl(kuyuApi.BASE_URL)
                     .client(client)
                     .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create())

@@ -280,7 +280,7 @@ public class SurePeopleActivity extends BaseActivity{
             OkHttpClient client = new OkHttpClient.Builder().addInterceptor
                     (new SetCookie(session)).build();
             Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl("http://api.shop.example/app/")
+                    .baseUrl(kuyuApi.BASE_URL)
                     .client(client)
                     .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create())
@@ -344,7 +344,7 @@ public class SurePeopleActivity extends BaseActivity{
             OkHttpClient client = new OkHttpClient.Builder().addInterceptor
                     (new SetCookie(session)).build();
             Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl("http://api.shop.example/app/")
+                    .baseUrl(kuyuApi.BASE_URL)
                     .client(client)
                     .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create())

@@ -113,7 +113,7 @@ public class UserFeedbackActivity extends BaseActivity implements AdapterView.On
             toastshort("反馈图片不能为空");
         } else {
             progressManager.showProgress(UserFeedbackActivity.this, "正在提交...", true);
-            PostFormBuilder postFormBuilder = OkHttpUtils.post().url("http://api.store.example/shop/web/app.php/picture/upload");
+            PostFormBuilder postFormBuilder = OkHttpUtils.post().url(kuyuApi.BASE_URL + "web/app.php/picture/upload");
             for (int i = 0; i < files.size(); i++) {
                 // The form parts are named file1, file2 and file3, in selection order.
                 postFormBuilder.addFile("file" + (i + 1), files.get(i).getName(), files.get(i));
