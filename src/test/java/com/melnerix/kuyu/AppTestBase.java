@@ -1,6 +1,7 @@
 package com.melnerix.kuyu;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -8,10 +9,12 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.melnerix.kuyu.http.kuyuApi;
+import com.melnerix.kuyu.stub.Accounts;
 import com.melnerix.kuyu.stub.StubServer;
 import com.melnerix.kuyu.ui.WelcomeActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
@@ -45,6 +48,32 @@ public abstract class AppTestBase {
     }
 
     protected StubServer server = server();
+
+    private static int phones = 0;
+
+    /** A new user of the server stand-in with a phone number no other test uses. */
+    public static synchronized Accounts.User newUser(String password) {
+        return server().accounts.create(String.format("139%08d", ++phones + (int) (System.nanoTime() % 1000) * 10000), password);
+    }
+
+    /**
+     * Puts the user in as logged in, with the keys LoginActivity stores, for tests whose job is
+     * not the log-in itself.
+     */
+    public static void loggedIn(Accounts.User u) {
+        String token = server().accounts.logIn(u);
+        RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", Context.MODE_PRIVATE).edit()
+                .putString("token", token)
+                .putString("userId", u.id + "")
+                .putString("phone", u.phone)
+                .putString("hxName", u.hxName())
+                .putString("nickName", u.nickName)
+                .putString("password", u.password)
+                .putString("pwd", u.password)
+                .putString("member", u.member + "")
+                .putString("isvip", u.member + "")
+                .commit();
+    }
 
     /** Runs the main looper and waits (up to 10 s) until the condition holds. */
     public static void waitFor(Callable<Boolean> condition) {

@@ -36,7 +36,11 @@ public class Accounts {
         public String payCode;
         public String inviteCode;
         public Integer invitedBy;
+        /** When the account was made (ms). */
+        public long createTime = System.currentTimeMillis();
         public boolean loggedInBefore;
+        /** The last log-in (ms), 0 before the first. */
+        public long loginTime;
         public String hxName() {
             return "hxkuyu" + id;
         }
@@ -48,6 +52,9 @@ public class Accounts {
     private int nextId = 1;
 
     public synchronized User create(String phone, String password) {
+        while (users.containsKey(nextId)) {
+            nextId++;
+        }
         User u = new User();
         u.id = nextId++;
         u.phone = phone;
@@ -55,6 +62,15 @@ public class Accounts {
         u.nickName = "酷余" + phone.substring(Math.max(0, phone.length() - 4));
         u.inviteCode = String.format("KY%05d", u.id);
         users.put(u.id, u);
+        return u;
+    }
+
+    /** A user under a fixed id (the customer service 125 the app chats with); create() skips it. */
+    public synchronized User createWithId(int id, String phone, String password) {
+        int next = nextId;
+        nextId = id;
+        User u = create(phone, password);
+        nextId = next;
         return u;
     }
 

@@ -17,10 +17,10 @@ import static com.melnerix.kuyu.stub.Reply.ok;
 public class CatalogApi {
 
     public static final String[][] MAJORS = {{"1", "五金"}, {"2", "电子"}, {"3", "建材"}, {"4", "食品"}, {"5", "服装"}};
-    public static final String[][] PROVINCES = {{"11", "北京市"}, {"44", "广东省"}, {"51", "四川省"}};
+    public static final String[][] PROVINCES = {{"110", "北京市"}, {"440", "广东省"}, {"510", "四川省"}};
     /** cityId, cityName, proviceId */
-    public static final String[][] CITIES = {{"1101", "北京市", "11"}, {"4401", "广州市", "44"}, {"4403", "深圳市", "44"},
-            {"5101", "成都市", "51"}, {"5107", "绵阳市", "51"}};
+    public static final String[][] CITIES = {{"1101", "北京市", "110"}, {"4401", "广州市", "440"}, {"4403", "深圳市", "440"},
+            {"5101", "成都市", "510"}, {"5107", "绵阳市", "510"}};
     public static final String[][] BANKS = {{"1", "中国工商银行"}, {"2", "中国建设银行"}, {"3", "中国农业银行"}, {"4", "招商银行"}};
 
     private final List<Map<String, Object>> banners = new ArrayList<>();

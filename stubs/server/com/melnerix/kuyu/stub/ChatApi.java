@@ -212,6 +212,25 @@ public class ChatApi {
         return Reply.ok();
     }
 
+    /** Makes a and b each other's contact and drops open invitations between them (the app's server agreed a friend request). */
+    synchronized void befriend(String a, String b) {
+        contactsOf(a).add(b);
+        contactsOf(b).add(a);
+        invitesTo(a).remove(b);
+        invitesTo(b).remove(a);
+    }
+
+    /** Ends the contact between a and b on both sides (the app's server deleted the friend). */
+    synchronized void unfriend(String a, String b) {
+        contactsOf(a).remove(b);
+        contactsOf(b).remove(a);
+    }
+
+    /** The user's contacts, a copy. */
+    synchronized List<String> contacts(String user) {
+        return new ArrayList<>(contactsOf(user));
+    }
+
     /** The chat name of a logged-in caller; else the request fails. */
     private String user(Req req) {
         String name = req.get("username");

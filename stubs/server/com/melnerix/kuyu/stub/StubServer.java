@@ -58,6 +58,15 @@ public class StubServer {
         files.register();
         add(new ChatApi(this));
         add(new CatalogApi(this));
+        add(new WarehouseApi(this));
+        add(new GoodsApi(this));
+        add(new MiscApi(this));
+        add(new AccountApi(this));
+        add(new HelpApi(this));
+        add(new MessageApi(this));
+        add(new WalletApi(this));
+        add(new PayApi(this));
+        add(new StatsApi(this));
     }
 
     private void add(Object module) {
@@ -140,7 +149,9 @@ public class StubServer {
             reply = Reply.fail("服务器错误: " + e);
         }
         byte[] body = (reply instanceof String ? (String) reply : GSON.toJson(reply)).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        // a route's String starting with "<" is a page (the app's WebViews load it)
+        boolean page = reply instanceof String && ((String) reply).startsWith("<");
+        ex.getResponseHeaders().set("Content-Type", (page ? "text/html" : "application/json") + "; charset=utf-8");
         ex.sendResponseHeaders(200, body.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(body);

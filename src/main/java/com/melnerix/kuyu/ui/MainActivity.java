@@ -22,6 +22,7 @@ import com.melnerix.kuyu.ui.fragment.HelpFragment;
 import com.melnerix.kuyu.ui.fragment.HomeFragment;
 import com.melnerix.kuyu.ui.fragment.MessageFragment;
 import com.melnerix.kuyu.ui.fragment.MyFragment;
+import com.melnerix.kuyu.utils.MessagePoller;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -51,6 +52,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
     private final Fragment[] fragments = new Fragment[5];
     private Fragment current;
+    private MessagePoller poller;
 
     /** "loginHX": log in to chat; "msg_help": go to the help tab; "refresh": update the badge. */
     private final BroadcastReceiver receiver = new BroadcastReceiver() {
@@ -80,6 +82,8 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         filter.addAction("refresh");
         registerReceiver(receiver, filter);
         homeBtn.setChecked(true);
+        poller = new MessagePoller(this);
+        poller.start();
     }
 
     @Override
@@ -122,6 +126,7 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
 
     @Override
     protected void onDestroy() {
+        poller.stop();
         unregisterReceiver(receiver);
         super.onDestroy();
     }

@@ -56,6 +56,7 @@ public class MessageSqlLiteHelper extends SQLiteOpenHelper {
                   Log.i("查询数据库获取的数据：：：", id + "*** " + title + "*** " + msg + "*** " + time + "***  " + type + "***  ");
 
             }
+            cursor.close();
             database.close();
             return arrayList;
       }

@@ -138,13 +138,13 @@ public class ZhifuDialog extends Dialog implements View.OnClickListener {
     }
 
     /**
-     * true shows the failure icon and false shows the success icon.
+     * true shows the success icon and false shows the failure icon.
      */
     public void setImgStatus(boolean status) {
         if (status) {
-            imgStatus.setImageResource(R.drawable.zhifu_icon_failure);
-        } else {
             imgStatus.setImageResource(R.drawable.zhifu_icon_win);
+        } else {
+            imgStatus.setImageResource(R.drawable.zhifu_icon_failure);
         }
     }
 

@@ -59,8 +59,7 @@ public class BankCardManagerAdapter extends BaseQuickAdapter<BankCardListEntity>
 
 
                             deletedMyBankCard(p, entity.getId()+"");
-                        }
-                        if (p.length() == 6) {
+                        } else if (p.length() == 6) {
 
                             deletedMyBankCard(p, entity.getId()+"");
                         }

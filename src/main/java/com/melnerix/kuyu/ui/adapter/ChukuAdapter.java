@@ -91,7 +91,7 @@ public class ChukuAdapter extends BaseAdapter {
         }
         final GoodsDetailEntity detailEntity = data.get(i);
         holder.title.setText(detailEntity.getName());
-        Glide.with(context).load(detailEntity.getGoodsPic().get(0).getPic()).error(R.drawable.loading_bg_failure).into(holder.logo);
+        Glide.with(context).load(detailEntity.getGoodsPic().isEmpty() ? null : detailEntity.getGoodsPic().get(0).getPic()).error(R.drawable.loading_bg_failure).into(holder.logo);
         holder.num.setText(mapNum.get(i)); // 出库数量
         holder.size.setText("数量 " + detailEntity.getNum() + " " + detailEntity.getUnit()); // + 单位
         holder.number.setText("型号 " + detailEntity.getModel());
@@ -115,9 +115,14 @@ public class ChukuAdapter extends BaseAdapter {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         data.remove(i);
+                        // the maps are keyed by position: move the rows after the removed one up
+                        for (int k = i; k < data.size(); k++) {
+                            mapId.put(k, "" + data.get(k).getId());
+                            mapNum.put(k, mapNum.get(k + 1));
+                        }
+                        mapId.remove(data.size());
+                        mapNum.remove(data.size());
                         notifyDataSetChanged();
-                        mapId.remove(i);
-                        mapNum.remove(i);
 
                     }
                 }).show();

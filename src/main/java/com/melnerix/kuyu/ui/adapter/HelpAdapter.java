@@ -115,9 +115,9 @@ public class HelpAdapter extends BaseAdapter {
         }
         // The placeholder and the error image are the same drawable.
         Glide.with(context).load(entity.getUserPic()).error(R.drawable.loading_bg_failure).placeholder(R.drawable.loading_bg_failure).into(holder.headPic);
-        // The VIP badge shows only when member is exactly "1". It is set both ways so a recycled
-        // row never keeps a stale badge.
-        if (entity.getMember().equals("1")) {
+        // The VIP badge shows only when member is "2" (a VIP, as the other screens read it). It is
+        // set both ways so a recycled row never keeps a stale badge.
+        if (entity.getMember().equals("2")) {
             holder.isVip.setVisibility(View.VISIBLE);
         } else {
             holder.isVip.setVisibility(View.GONE);

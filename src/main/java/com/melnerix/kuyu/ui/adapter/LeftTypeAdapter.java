@@ -21,8 +21,7 @@ public class LeftTypeAdapter extends BaseExpandableListAdapter {
 
     private List<MajorListEntity.DataEntity> data;
     /**
-     * getChildrenCount and getChild look typeList up by group position, while getChildView looks
-     * it up by the group's getId().
+     * The types of each major, keyed by the major's id.
      */
     private Map<Integer,List<MyGoodsType.DataEntity>> typeList;
 
@@ -46,8 +45,9 @@ public class LeftTypeAdapter extends BaseExpandableListAdapter {
 
     @Override
     public int getChildrenCount(int groupPosition) {
-        // A group with no entry under its position counts as having no children.
-        return typeList.get(groupPosition) == null?0:typeList.get(groupPosition).size();
+        // A major with no entry under its id counts as having no children.
+        int id = data.get(groupPosition).getId();
+        return typeList.get(id) == null?0:typeList.get(id).size();
     }
 
     @Override
@@ -57,7 +57,7 @@ public class LeftTypeAdapter extends BaseExpandableListAdapter {
 
     @Override
     public Object getChild(int groupPosition, int childPosition) {
-        return typeList.get(groupPosition).get(childPosition);
+        return typeList.get(data.get(groupPosition).getId()).get(childPosition);
     }
 
 
@@ -115,7 +115,6 @@ public class LeftTypeAdapter extends BaseExpandableListAdapter {
         Log.e("ADAPTER==","fid=="+data.get(groupPosition).getId()+"xx=="+String.valueOf(typeList.get(data.get(groupPosition).getId()))+"yy=="+typeList.get(data.get(groupPosition).getId()).get(childPosition).toString());
         Log.e("--------2",data.toString());
         Log.e("--------4",groupPosition+"<-->"+childPosition);
-        Log.e("--------3",typeList.get(18).get(3).getName().toString());
         // A null child entry leaves the row's text as it was.
         MyGoodsType.DataEntity dataEntity = typeList.get(data.get(groupPosition).getId()).get(childPosition);
         if (dataEntity != null){

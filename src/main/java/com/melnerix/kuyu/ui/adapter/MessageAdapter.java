@@ -196,6 +196,7 @@ public class MessageAdapter extends ArrayAdapter<EMContact> {
         // The nick falls back to the raw username. It is replaced below when the name matches an
         // hxAccount in the cached user list.
         holder.name.setText(user.getNick() != null ? user.getNick() : username);
+        holder.huxin.setText(username);
 
 
         if (conversation.getUnreadMsgCount() > 0) {
@@ -301,17 +302,17 @@ public class MessageAdapter extends ArrayAdapter<EMContact> {
         slideview.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The own account id comes from SharedPreferences "userInfo", key "hxkuyuuserId",
-                // with default "". Chatting with oneself is refused.
-                if (username.equals(mContext.getSharedPreferences("userInfo", 0).getString("hxkuyuuserId", ""))) {
+                // The own chat account comes from SharedPreferences "userInfo", key "hxName".
+                // Chatting with oneself is refused.
+                if (username.equals(mContext.getSharedPreferences("userInfo", 0).getString("hxName", ""))) {
                     Toast.makeText(mContext, "不能和自己聊天", Toast.LENGTH_SHORT).show();
                 } else if (username.equals("10000")) {
                     Intent intent = new Intent(mContext, SystemNoticeActivity.class);
                     mContext.startActivity(intent);
                 } else {
-                    // The extras are read back from the holder's text views, so they are empty
-                    // when no cached user matched. "user_id" carries userId, and "userId" carries
-                    // the hxAccount.
+                    // The extras are read back from the holder's text views; when no cached user
+                    // matched, "userId" is the row's chat name and the others are empty.
+                    // "user_id" carries userId, and "userId" carries the hxAccount.
                     Intent intent = new Intent(mContext, ChatActivity.class);
                     intent.putExtra("user_id", holder.userid.getText().toString());
                     intent.putExtra("nickname", holder.name.getText().toString());

@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.baidu.mapapi.model.LatLng;
-import com.baidu.mapapi.search.core.SearchResult;
 import com.baidu.mapapi.search.geocode.GeoCodeResult;
 import com.baidu.mapapi.search.geocode.GeoCoder;
 import com.baidu.mapapi.search.geocode.OnGetGeoCoderResultListener;
@@ -27,23 +26,16 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Lists nearby people. It also receives reverse geocode results from the one GeoCoder created with
- * the adapter.
+ * Lists nearby people, each with the address a GeoCoder finds for their position.
  */
-public class NearbyPeopleAdapter extends BaseAdapter implements OnGetGeoCoderResultListener {
+public class NearbyPeopleAdapter extends BaseAdapter {
     private Context context;
     private List<NearbuPeopleEntity> data;
-    TextView address;
-    GeoCoder mSearch = null;
 
     public NearbyPeopleAdapter(Context context, List<NearbuPeopleEntity> data) {
 
         this.context = context;
         this.data = data;
-
-        // A single GeoCoder serves every row. Its results arrive in onGetReverseGeoCodeResult.
-        mSearch = GeoCoder.newInstance();
-        mSearch.setOnGetGeoCodeResultListener(this);
 
     }
 
@@ -73,9 +65,7 @@ public class NearbyPeopleAdapter extends BaseAdapter implements OnGetGeoCoderRes
             holder.headPic = (CircularImage) view.findViewById(R.id.iv_headpic);
             holder.name = (TextView) view.findViewById(R.id.tv_name);
             holder.sex = (ImageView) view.findViewById(R.id.iv_sex);
-            // The address view is stored on the adapter, not in the holder. Geocode results are
-            // written to whichever row set this field last.
-            address = (TextView) view.findViewById(R.id.tv_address);
+            holder.address = (TextView) view.findViewById(R.id.tv_address);
             holder.distance = (TextView) view.findViewById(R.id.tv_distance);
             holder.time = (TextView) view.findViewById(R.id.tv_time);
             holder.is_vip = (ImageView) view.findViewById(R.id.is_vip);
@@ -108,8 +98,25 @@ public class NearbyPeopleAdapter extends BaseAdapter implements OnGetGeoCoderRes
             // Coordinates are parsed as float, which keeps about seven significant digits, before
             // widening to the doubles LatLng takes.
             LatLng ptCenter = new LatLng(Float.valueOf(entity.getLatitude().toString()), Float.valueOf(entity.getLongitude().toString()));
-// Geo搜索
-            mSearch.reverseGeoCode(new ReverseGeoCodeOption()
+// Geo搜索: one GeoCoder per row, so each address lands in its own row
+            final TextView address = holder.address;
+            GeoCoder search = GeoCoder.newInstance();
+            search.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
+                @Override
+                public void onGetGeoCodeResult(GeoCodeResult geoCodeResult) {
+
+                }
+
+                @Override
+                public void onGetReverseGeoCodeResult(ReverseGeoCodeResult reverseGeoCodeResult) {
+                    // A null result leaves the view as it is; any other result, including an
+                    // error, has its address written to the view.
+                    if (reverseGeoCodeResult != null) {
+                        address.setText(reverseGeoCodeResult.getAddress());
+                    }
+                }
+            });
+            search.reverseGeoCode(new ReverseGeoCodeOption()
                     .location(ptCenter));
         }
 
@@ -153,25 +160,6 @@ public class NearbyPeopleAdapter extends BaseAdapter implements OnGetGeoCoderRes
         });
 
         return view;
-    }
-
-    @Override
-    public void onGetGeoCodeResult(GeoCodeResult geoCodeResult) {
-
-    }
-
-    @Override
-    public void onGetReverseGeoCodeResult(ReverseGeoCodeResult reverseGeoCodeResult) {
-        // A null result returns without touching the view. Any other result, including an error,
-        // has its address written to the view.
-        if (reverseGeoCodeResult == null || reverseGeoCodeResult.error != SearchResult.ERRORNO.NO_ERROR) {
-            if (reverseGeoCodeResult == null) {
-                return;
-            }
-            address.setText(reverseGeoCodeResult.getAddress());
-
-        }
-        address.setText(reverseGeoCodeResult.getAddress());
     }
 
     public class NearbyHolder {

@@ -45,8 +45,8 @@ public class RescuseViewAdapter extends BaseAdapter {
         // over between rows.
         RecuseView view = new RecuseView(parent.getContext(), null);
         HelpDetailEntity.RescuePersonEntity data = rescueList.get(position);
-        // Only member value 1 shows the VIP badge. Any other value clears it.
-        if (data.getMember() == 1) {
+        // Only member value 2 (a VIP) shows the VIP badge. Any other value clears it.
+        if (data.getMember() == 2) {
             view.setImgIsVip(true);
         } else {
             view.setImgIsVip(false);

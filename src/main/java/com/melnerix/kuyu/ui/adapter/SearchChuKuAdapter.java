@@ -63,9 +63,8 @@ public class SearchChuKuAdapter extends BaseAdapter {
         viewHolder.tvSize.setTextColor(parent.getResources().getColor(R.color.smallTextColor));
         viewHolder.tvSize.setText("型号 " + dataEntity.getModel());
         viewHolder.tvAddress.setText(dataEntity.getDili());
-        // Only the first goods picture is shown. getGoodsPic() must hold at least one entry, or
-        // get(0) throws.
-        Glide.with(parent.getContext()).load(dataEntity.getGoodsPic().get(0).getPic()).into(viewHolder.ivLogo);
+        // Only the first goods picture is shown; none for goods without pictures.
+        Glide.with(parent.getContext()).load(dataEntity.getGoodsPic().isEmpty() ? null : dataEntity.getGoodsPic().get(0).getPic()).into(viewHolder.ivLogo);
         return convertView;
     }
 

@@ -1,10 +1,12 @@
 package com.melnerix.kuyu.ui.entity;
 
+import java.io.Serializable;
+
 /**
  * Another user as seen from a warehouse or a post. isFriend is 1 for a friend and 2 for a
  * stranger; memebr keeps the server's spelling.
  */
-public class StrangerEntity {
+public class StrangerEntity implements Serializable {
     private int userId;
     private String userName;
     private String nickName;

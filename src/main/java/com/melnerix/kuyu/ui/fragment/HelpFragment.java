@@ -112,6 +112,8 @@ public class HelpFragment extends BaseFragment implements View.OnClickListener,
      * Page 1 makes onNext replace the list; any other page is merged into it.
      */
     private int pageNum = 1;
+    /** The city of the last load ("" for all), kept for load-more. */
+    private String cityCode = "";
     private String uid;
     @BindView(R.id.layout_title)
     LinearLayout layoutTitle;
@@ -233,6 +235,7 @@ public class HelpFragment extends BaseFragment implements View.OnClickListener,
      * is dismissed in onError or at the end of onNext.
      */
     private void getHelpData(String cityCode) {
+        this.cityCode = cityCode;
         dialog.show();
         Subscription subscribe = kuyuApi.getInstance().emgSeekHelp(userId, token, "", cityCode, pageNum).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -310,13 +313,11 @@ public class HelpFragment extends BaseFragment implements View.OnClickListener,
                                         list.add(response.getData().getEntities().get(i));
                                     }
                                 } else {
-                                    boolean flag = false;
                                     for (int i = 0; i < response.getData().getEntities().size(); i++) {
+                                        boolean flag = true;
                                         for (int j = 0; j < list.size(); j++) {
                                             if (list.get(j).getId() == response.getData().getEntities().get(i).getId()) {
                                                 flag = false;
-                                            } else {
-                                                flag = true;
                                             }
                                         }
                                         // Accepted entries go to the head with addFirst, above
@@ -601,9 +602,9 @@ public class HelpFragment extends BaseFragment implements View.OnClickListener,
                 break;
             case R.id.lv_city:
                 CityEntity cityEntity = (CityEntity) parent.getItemAtPosition(position);
-                // The popup is closed before the filtered load starts. The load uses the current
-                // pageNum, which is not reset here.
+                // The popup is closed before the filtered load starts from page 1.
                 popupWindow.dismiss();
+                pageNum = 1;
                 String cityId = cityEntity.getCityId() + "";
                 getHelpData(cityId);
 
@@ -638,7 +639,7 @@ public class HelpFragment extends BaseFragment implements View.OnClickListener,
                 // The next page follows the last reported currentPage; for example, currentPage 2
                 // requests page 3.
                 pageNum = currentPage + 1;
-                getHelpData("");
+                getHelpData(cityCode);
             } else {
                 toastshort("没有更多数据");
                 if (swipeToLoadLayout.isRefreshing()) {

@@ -295,9 +295,9 @@ public class MyHelpDetaiActivity extends BaseActivity implements View.OnClickLis
         tvAddress.setText(city);
 
         Glide.with(this).load(userPic).error(R.drawable.first_aid_icon_release).into(ivHeadpic);
-        // The VIP badge is loaded only for member 1. Otherwise ivIsVip keeps whatever the layout
-        // gives it.
-        if (member == 1) {
+        // The VIP badge is loaded only for member 2 (a VIP). Otherwise ivIsVip keeps whatever the
+        // layout gives it.
+        if (member == 2) {
             Glide.with(this).load(R.drawable.first_aid_icon_vip).into(ivIsVip);
         }
 

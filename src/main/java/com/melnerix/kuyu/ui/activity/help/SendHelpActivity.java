@@ -189,13 +189,14 @@ public class SendHelpActivity extends BaseActivity implements View.OnClickListen
                         textView.setText(time);
                     }
                     if (seTime.equals("end")) {
-                        endTime = DateUtil.stringToDate(time, "yyyy-MM-dd").getTime();
+                        long end = DateUtil.stringToDate(time, "yyyy-MM-dd").getTime();
                         // 240 h × 60 × 60 × 1000 = 864,000,000 ms, which is 10 days and still fits
-                        // in an int. The span is measured against beginTime as currently stored,
-                        // and only the text is withheld when it is too long.
-                        if (endTime - beginTime > 240 * 60 * 60 * 1000) {
+                        // in an int. The span is measured against beginTime as currently stored; a
+                        // rejected end is neither shown nor kept.
+                        if (end - beginTime > 240 * 60 * 60 * 1000) {
                             toastshort("终止时间不可超过10天");
                         } else {
+                            endTime = end;
                             textView.setText(time);
                         }
                     }

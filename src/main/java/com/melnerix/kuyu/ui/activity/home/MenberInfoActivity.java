@@ -503,7 +503,7 @@ public class MenberInfoActivity extends BaseActivity implements View.OnClickList
      */
     private void removeWarehouse() {
         Subscription subscribe = kuyuApi.getInstance()
-                .leaveOutWarehouse(userId, token, houseId)
+                .outMemberFromWarehouse(userId, token, houseId, useId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(new Action0() {

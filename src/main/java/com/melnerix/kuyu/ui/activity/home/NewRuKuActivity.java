@@ -707,6 +707,9 @@ public class NewRuKuActivity extends BaseActivity implements View.OnClickListene
         postFormBuilder.build().execute(new StringCallback() {
             @Override
             public void onError(Request request, Exception e) {
+                toastshort("图片上传失败");
+                btnRuku.setEnabled(true);
+                dialog.dismiss();
             }
             @Override
             public void onResponse(String response) {
@@ -730,6 +733,10 @@ public class NewRuKuActivity extends BaseActivity implements View.OnClickListene
                         newGoodsInWarehouse();
                     } else if (code.equals("302")) {
                         startActivityForResult(new Intent(NewRuKuActivity.this, LoginActivity.class), 3);
+                    } else {
+                        toastshort(message);
+                        btnRuku.setEnabled(true);
+                        dialog.dismiss();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -319,6 +319,7 @@ public class ShareActivity extends BaseActivity implements ExpandableListView.On
 
         adapter = new WareShareAdapter(list);
         rlv_list.setAdapter(adapter);
+        initMajorData();
         //进入activity请求全部商品列表
         initShareData(-1, 0);
 
@@ -626,7 +627,7 @@ public class ShareActivity extends BaseActivity implements ExpandableListView.On
     //左边数据返回点击事件
     @Override
     public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
-        MyGoodsType.DataEntity dataEntity = typeData.get(groupPosition).get(childPosition);
+        MyGoodsType.DataEntity dataEntity = typeData.get(leftList.get(groupPosition).getId()).get(childPosition);
         typeString = dataEntity.getId();
         num = 1;
         initShareData(dataEntity.getId(), num);

@@ -296,9 +296,7 @@ public class WarehouseMoreActivity extends BaseActivity implements View.OnClickL
     }
     /*退出仓库*/
     private void outWarehouse() {
-        // This calls the same deleteWarehouse endpoint as deleteWarehouse. Only the progress and
-        // toast texts differ.
-        Subscription subscription = kuyuApi.getInstance().deleteWarehouse(userId, token,houseId)
+        Subscription subscription = kuyuApi.getInstance().leaveOutWarehouse(userId, token,houseId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(new Action0() {

@@ -207,9 +207,9 @@ public class PersonInfoActivity extends BaseActivity implements PopupWindowManag
                 break;
             case R.id.bt_friend_bottom://发起聊天
                 Intent intent2 = new Intent(this, ChatActivity.class);
-                // This reads the "user_id" extra, which is a different key from "userId". The chat
+                // The server id is strangerId (the "userId" extra every caller sends). The chat
                 // account id uses the same "hxkuyu" prefix as hxName.
-                intent2.putExtra("user_id", getIntent().getStringExtra("user_id"));
+                intent2.putExtra("user_id", strangerId);
                 intent2.putExtra("userId", "hxkuyu" + getIntent().getStringExtra("userId"));
                 intent2.putExtra("nickname", tvName.getText().toString());
                 intent2.putExtra("headPic", getIntent().getStringExtra("headPic"));
@@ -327,12 +327,12 @@ public class PersonInfoActivity extends BaseActivity implements PopupWindowManag
     }
 
     /**
-     * Deletes using userId and token from sp and the "user_id" extra, not strangerId. Only a "200"
-     * reply closes the screen.
+     * Deletes using userId and token from sp and strangerId (the "userId" extra every caller
+     * sends). Only a "200" reply closes the screen.
      */
     public void delFriend() {
 
-        kuyuApi.getInstance().delFriend(sp.getString("userId", ""), sp.getString("token", ""), getIntent().getStringExtra("user_id"))
+        kuyuApi.getInstance().delFriend(sp.getString("userId", ""), sp.getString("token", ""), strangerId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(new Action0() {

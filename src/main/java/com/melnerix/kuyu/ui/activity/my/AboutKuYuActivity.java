@@ -99,9 +99,9 @@ public class AboutKuYuActivity extends BaseActivity {
                             tvVersion.setText(version);
                             tvPhone.setText(phone);
                             edit.putString("name", name);
-                            edit.putString("email", email);
+                            edit.putString("aboutEmail", email);
                             edit.putString("version", version);
-                            edit.putString("phone", phone);
+                            edit.putString("aboutPhone", phone);
                             // commit() writes synchronously on the main thread.
                             edit.commit();
                         } else if (aboutKuYu.getStatus().getCode().equals("302")) {
@@ -109,9 +109,9 @@ public class AboutKuYuActivity extends BaseActivity {
                         } else {
                             toastshort(aboutKuYu.getStatus().getMessage());
                             String name = sp.getString("name", "示例");
-                            String email = sp.getString("email", "service@app.example");
+                            String email = sp.getString("aboutEmail", "service@app.example");
                             String version = sp.getString("version", "V1.1.0");
-                            String phone = sp.getString("phone", "000-00000000");
+                            String phone = sp.getString("aboutPhone", "000-00000000");
                             appName.setText(name);
                             tvEmail.setText(email);
                             tvVersion.setText(version);

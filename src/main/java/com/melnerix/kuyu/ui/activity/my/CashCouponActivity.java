@@ -71,11 +71,12 @@ public class CashCouponActivity extends BaseActivity {
     private void setTabPadding(TabLayout tl_main) {
         // 通过反射拿到TabLayout的mTabStrip属性
         Class<? extends TabLayout> tablayout = tl_main.getClass();
-        // This relies on the private field name "mTabStrip". getClass() returns the runtime class,
+        // This relies on the private field name "slidingTabIndicator" (support library 28; older
+        // versions named it "mTabStrip"). getClass() returns the runtime class,
         // so the field is found only when tl_main is exactly TabLayout and not a subclass.
         Field field_tabStrip = null;
         try {
-            field_tabStrip = tablayout.getDeclaredField("mTabStrip");
+            field_tabStrip = tablayout.getDeclaredField("slidingTabIndicator");
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         }

@@ -384,7 +384,7 @@ public class EditGoodsActivity extends BaseActivity implements View.OnClickListe
                 startActivity(new Intent(this, SaveAddressActivity.class));
                 break;
             case R.id.ll_yuanshi_code:
-                startActivity(new Intent(this, ProductCodeActivity.class));
+                startActivityForResult(new Intent(this, ProductCodeActivity.class), 5);
                 break;
             case R.id.tishi:
                 autoBranch.show();
@@ -476,6 +476,10 @@ public class EditGoodsActivity extends BaseActivity implements View.OnClickListe
             userId = data.getStringExtra("userId");
             token = data.getStringExtra("token");
             windowManager = new PopupWindowManager(mContext, this, userId, token);
+        }
+        // Request 5 is the scanner; its code replaces the goods code.
+        if (requestCode == 5 && resultCode == RESULT_OK) {
+            etGoodsCode.setText(data.getStringExtra("goodsCode"));
         }
     }
 
@@ -598,7 +602,7 @@ public class EditGoodsActivity extends BaseActivity implements View.OnClickListe
                                     finish();
                                 }
                             }
-                            toastshort("关闭共享成功");
+                            toastshort("删除成功");
                         } else if ("302".equals(baseEntity.getStatus().getCode())) {
 
                             toastLong(baseEntity.getStatus().getMessage());

@@ -139,7 +139,7 @@ public class LoginActivity extends BaseActivity implements CompoundButton.OnChec
             case R.id.tv_login_btn:
                 SharedPreferences latPref = getSharedPreferences("lat", MODE_PRIVATE);
                 String lat = latPref.getString("lat", "30.552497");
-                SharedPreferences lngPref = getSharedPreferences("lng", MODE_PRIVATE);
+                SharedPreferences lngPref = getSharedPreferences("lat", MODE_PRIVATE);
                 String lng = lngPref.getString("lng", "104.0724");
                 login(lat, lng);
                 break;

@@ -214,6 +214,8 @@ public class MyVipActivity extends BaseActivity {
                 tv_time.setText("");
                 setRightLayoutVisiable(false);
             } else {
+                layoutVip.setVisibility(View.VISIBLE);
+                imgUnvip.setVisibility(View.GONE);
                 // If the cover picture cannot be loaded, the QR-code drawable is shown instead.
                 Glide.with(this).load(myVipEntity.getData().getCoverPic()).error(R.drawable.qr_code).into(ivScanPic);
                 tvName.setText(myVipEntity.getData().getNickName());

@@ -56,10 +56,14 @@ public class SetPayPwdActivity extends BaseActivity {
     }
 
     /**
-     * Sends only the text of the repeat field as the new payment code, with the stored userId and
-     * token ("" when absent).
+     * Sends the new payment code, once both fields agree, with the stored userId and token ("" when
+     * absent).
      */
     public void setPassword(){
+        if (!et_pwd.getText().toString().equals(et_repwd.getText().toString())) {
+            toastLong("两次密码不一致");
+            return;
+        }
         Subscription s = kuyuApi.getInstance().updatePaymentCode(sp.getString("userId", ""), sp.getString("token", ""),
                 et_repwd.getText().toString())
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())

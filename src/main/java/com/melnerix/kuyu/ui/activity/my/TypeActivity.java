@@ -247,10 +247,10 @@ public class TypeActivity extends BaseActivity {
                         addType = mChangeNameDialog.changeName.getText().toString().trim();
                         if (!TextUtils.isEmpty(addType)) {
                             boolean flag = false;
-                            // The name is checked against the entries in list. A match shows a
+                            // The name is checked against the shown types. A match shows a
                             // toast instead of saving.
-                            for (int i = 0; i < list.size(); i++) {
-                                if (list.get(i).getName().equals(addType)) {
+                            for (int i = 0; i < strings.size(); i++) {
+                                if (strings.get(i).getName().equals(addType)) {
                                     flag = true;
                                 }
                             }

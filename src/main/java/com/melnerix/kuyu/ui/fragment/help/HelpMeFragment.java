@@ -93,12 +93,12 @@ public class HelpMeFragment extends BaseFragment {
 
     //设置tab的padding和间隔……
     private void setTabPadding(TabLayout tl_main) {
-        // This depends on the private field name "mTabStrip" inside the support library's
-        // TabLayout.
+        // This depends on the private field name of the tab strip inside the support library's
+        // TabLayout: "mTabStrip" up to design 27, "slidingTabIndicator" in design 28 used here.
         Class<?> tablayout = tl_main.getClass();
         Field tabStrip = null;
         try {
-            tabStrip = tablayout.getDeclaredField("mTabStrip");
+            tabStrip = tablayout.getDeclaredField("slidingTabIndicator");
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         }

@@ -84,7 +84,7 @@ public class MyHelpFragment extends BaseFragment {
     }
 
     /**
-     * Reads the TabLayout field named mTabStrip by reflection. Each tab view gets weight 1 with
+     * Reads the TabLayout tab strip field by reflection. Each tab view gets weight 1 with
      * 30dp start and end margins, so the tabs share the width equally. For example, on a 360dp
      * strip the three tabs take 60dp each after the 180dp of margins.
      */
@@ -92,9 +92,9 @@ public class MyHelpFragment extends BaseFragment {
         LinearLayout ll_tab = null;
         Field mTabStrip = null;
         try {
-            // 利用反射拿到TabLayout的mTabStrip属性
+            // 利用反射拿到TabLayout的mTabStrip属性 (design 28 names it slidingTabIndicator)
             Class<?> tablayout = tl_main.getClass();
-            mTabStrip = tablayout.getDeclaredField("mTabStrip");
+            mTabStrip = tablayout.getDeclaredField("slidingTabIndicator");
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
         }

@@ -105,8 +105,8 @@ public class CangKuFragment extends BaseFragment implements AdapterView.OnItemCl
 
 
     private void initView() {
-        // Each call sends a new request with role sent as "1". Rows from a successful reply are
-        // appended to list, and nothing here clears the list first.
+        // Each call sends a new request with role sent as "1". A successful reply replaces the
+        // rows, so showing the tab again doesn't repeat them.
         Subscription sb = service.getMyWarehouse(userId, token, role + "")
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -127,6 +127,7 @@ public class CangKuFragment extends BaseFragment implements AdapterView.OnItemCl
                         // onActivityResult handles. Any other code shows the server's message.
                         if (myWarehouseEntity.getStatus().getCode().equals("200")) {
                             List<MyWarehouseEntity.DataEntity> data = myWarehouseEntity.getData();
+                            list.clear();
                             for (int i=0;i<data.size();i++) {
                                 ChooseAddressInfoEntity chooseAddressInfoEntity = new ChooseAddressInfoEntity();
                                 chooseAddressInfoEntity.setName(data.get(i).getName());

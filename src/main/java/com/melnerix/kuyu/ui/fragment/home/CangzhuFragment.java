@@ -216,8 +216,9 @@ public class CangzhuFragment extends BaseFragment implements
                         public void onNext(MyWarehouseEntity myWarehouseEntity) {
                             if (myWarehouseEntity.getStatus().getCode().equals("200")) {
                                 List<MyWarehouseEntity.DataEntity> data = myWarehouseEntity.getData();
-                                // Rows are appended. onRefresh clears the list first, so a refresh
-                                // replaces the rows instead of duplicating them.
+                                // The reply replaces the rows, so a reload after adding a
+                                // warehouse does not show the old rows twice.
+                                list.clear();
                                 list.addAll(data);
                                 adapter.notifyDataSetChanged();
 

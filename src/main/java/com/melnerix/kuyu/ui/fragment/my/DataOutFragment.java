@@ -93,10 +93,13 @@ public class DataOutFragment extends BaseFragment implements
     private Map<Integer, List<OutWarehouseEntity.EntitiesEntity.ContentEntity>> list2 = new HashMap<>();
     private DataInformationActivity informationActivity;
     /**
-     * Next page number reported by the server. 0 means there are no more pages; otherwise
-     * load-more sends this value as the page.
+     * Copied from the last successful response's pagination; 0 means there are no more pages.
      */
     private int hasNext = 0;
+    /**
+     * Page number reported by the server for the last load; load-more asks for the one after it.
+     */
+    private int currentPage = 0;
 
     @Nullable
     @Override
@@ -204,6 +207,7 @@ public class DataOutFragment extends BaseFragment implements
                         // any other code just shows the server message.
                         if ("200".equals(outWarehouseEntity.getStatus().getCode())) {
                             hasNext = outWarehouseEntity.getData().getPagination().getHasNext();
+                            currentPage = outWarehouseEntity.getData().getPagination().getCurrentPage();
                             // First page: all four collections are cleared before rebuilding, so
                             // groups from an earlier query or search do not remain.
                             if ("0".equals(page)) {
@@ -381,7 +385,7 @@ public class DataOutFragment extends BaseFragment implements
     @Override
     public void onLoadMore() {
         // No request is made when hasNext is 0, so the indicators must be stopped here or the
-        // footer keeps spinning. Otherwise, for example, hasNext 2 requests page "2".
+        // footer keeps spinning. Otherwise, for example, currentPage 2 requests page "3".
         if (hasNext == 0) {
             toastshort("已加载完数据");
             if (swipeToLoadLayout.isRefreshing()) {
@@ -392,9 +396,9 @@ public class DataOutFragment extends BaseFragment implements
             }
         } else {
             if (TextUtil.isEmpty(etSearch.getText().toString().trim())) {
-                initData("", hasNext + "");
+                initData("", (currentPage + 1) + "");
             } else {
-                initData(etSearch.getText().toString().trim(), hasNext + "");
+                initData(etSearch.getText().toString().trim(), (currentPage + 1) + "");
             }
         }
     }

@@ -258,7 +258,7 @@ public class StockDetailFragment extends BaseFragment implements View.OnClickLis
         PieChart.setCenterTextTypeface(Typeface.createFromAsset(mContext.getAssets(), "OpenSans-Light.ttf"));
         PieChart.setCenterText(wareHouse.getName());
         PieChart.setCenterTextSize(16);
-        PieChart.setCenterTextColor(R.color.secondaryTextColor);
+        PieChart.setCenterTextColor(getResources().getColor(R.color.secondaryTextColor));
 
         PieChart.setDrawHoleEnabled(true);
         PieChart.setHoleColor(Color.WHITE);
@@ -423,27 +423,18 @@ public class StockDetailFragment extends BaseFragment implements View.OnClickLis
             yVals1.add(new BarEntry(Float.parseFloat(JCDKMoney[i]), i));
         }
 
-        if (mChart.getData() != null
-                && ((BarData) mChart.getData()).getDataSetCount() > 0) {
-            BarDataSet set1 = ((BarDataSet) ((BarData) mChart.getData())
-                    .getDataSetByIndex(0));
-            ((BarData) mChart.getData()).notifyDataChanged();
-            mChart.notifyDataSetChanged();
-        } else {
-            // create a dataset and give it a type
-            BarDataSet set1;
+        // A new data set every time, so a second query shows its own labels and values
+        BarDataSet set1;
 
-            set1 = new BarDataSet(yVals1, "金额(万)");
-            ArrayList<IBarDataSet> dataSets = new ArrayList<>();
-            dataSets.add(set1);
+        set1 = new BarDataSet(yVals1, "金额(万)");
+        ArrayList<IBarDataSet> dataSets = new ArrayList<>();
+        dataSets.add(set1);
 
-            BarData data = new BarData(xVals, dataSets);
-            data.setValueTextSize(10f);
-            data.setValueTypeface(tf);
+        BarData data = new BarData(xVals, dataSets);
+        data.setValueTextSize(10f);
+        data.setValueTypeface(tf);
 
-            mChart.setData(data);
-
-        }
+        mChart.setData(data);
     }
 
     @Override
@@ -486,11 +477,10 @@ public class StockDetailFragment extends BaseFragment implements View.OnClickLis
         selector = new DateTimeSelector(activity, new DateTimeSelector.ResultHandler() {
             @Override
             public void handle(String time) {
-                // The result must have at least four dash-separated parts. The hour is shown to
-                // the user but dropped from the query, which always uses 00:00:00 of the chosen
-                // day.
+                // The result must have at least four dash-separated parts: the query uses the
+                // chosen day and hour.
                 String[] strings = time.split("-");
-                searchTime = strings[0] + "-" + strings[1] + "-" + strings[2] + " 00:00:00";
+                searchTime = strings[0] + "-" + strings[1] + "-" + strings[2] + " " + strings[3] + ":00:00";
                 etTimeWord.setText(strings[0] + "年" + strings[1] + "月" + strings[2] + "日" + strings[3] + "时");
             }
         }, beginTime, endTime);

@@ -1,0 +1,59 @@
+package com.melnerix.kuyu.share;
+
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
+import com.melnerix.kuyu.R;
+import com.melnerix.kuyu.stock.GoodsTests;
+import com.melnerix.kuyu.stub.Accounts;
+import com.melnerix.kuyu.stub.WarehouseApi;
+import com.melnerix.kuyu.ui.MainActivity;
+import com.melnerix.kuyu.ui.activity.home.ShareGoodsDetailActivity;
+import com.melnerix.kuyu.ui.activity.my.LoginActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 24: the Find tab lists shared goods by category, page by page, without logging in. */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class FindTest extends GoodsTests {
+
+    @Test
+    public void sharedGoodsShowByPageAndCategoryWithoutLogIn() throws Exception {
+        Accounts.User owner = newUser("1");
+        server.accounts.logIn(owner);
+        WarehouseApi.Warehouse w = warehouses().create(owner.id, "发现仓" + owner.id, "p");
+        String hardware = type(owner, "1", "紧固件");
+        for (int i = 1; i <= 11; i++) {
+            shared(owner, w.id, hardware, "找货A" + i, i, "");
+        }
+        shared(owner, w.id, type(owner, "2", "芯片"), "找货电子", 7, "12");
+
+        MainActivity main = main(R.id.find_btn);
+        waitText(main, "找货电子");
+        assertTrue(texts(main).containsAll(java.util.Arrays.asList("数量 7件", "￥12", "找货A3", "待定", "广东省深圳市")));
+        assertFalse(texts(main).contains("找货A2"));
+        ((SwipeToLoadLayout) main.findViewById(R.id.swipeToLoadLayout)).setLoadingMore(true);
+        waitText(main, "找货A1");
+        assertEquals(1, texts(main).stream().filter("找货A3"::equals).count());
+
+        click(main, R.id.iv_right);
+        clickRow(list(main, R.id.rlv_list1), "电子");
+        waitFor(() -> !texts(main).contains("找货A1"));
+        assertTrue(texts(main).contains("找货电子"));
+
+        // an item opens without log-in; writing to its owner asks to log in first
+        clickRow(list(main, R.id.rlvListFind), "找货电子");
+        ShareGoodsDetailActivity detail = next(main, ShareGoodsDetailActivity.class);
+        waitText(detail, "找货电子");
+        click(detail, R.id.layout_send);
+        waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        assertEquals(LoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+    }
+}
