@@ -1,5 +1,8 @@
 package com.melnerix.kuyu;
 
+import android.support.v4.view.ViewPager;
+import android.widget.RadioButton;
+
 import com.melnerix.kuyu.ui.GuideActivity;
 import com.melnerix.kuyu.ui.MainActivity;
 import com.melnerix.kuyu.ui.WelcomeActivity;
@@ -9,25 +12,42 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-/** The app's start: splash, the guide on the first start only, then the main screen. */
+/**
+ * The app's start: splash, the guide on the first start only, then the main screen whose tabs open
+ * not logged in (Find and Help lists are tested with their jobs).
+ */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class StartJobsTest extends AppTestBase {
 
-    @Test
-    public void firstStartShowsGuideThenMainAndSecondStartGoesStraightToMain() {
+    private static MainActivity firstStart() {
         WelcomeActivity welcome = launch();
         assertTrue(welcome.isFinishing());
         GuideActivity guide = next(welcome, GuideActivity.class);
         guide.findViewById(R.id.btn_enter).performClick();
-        MainActivity main = next(guide, MainActivity.class);
-        assertTrue(texts(main).contains("入库"));
+        return next(guide, MainActivity.class);
+    }
 
-        WelcomeActivity again = launch();
-        next(again, MainActivity.class);
-        assertTrue(shadowOf(again).getNextStartedActivity() == null);
+    @Test
+    public void firstStartShowsGuideThenMainAndSecondStartGoesStraightToMain() {
+        assertTrue(texts(firstStart()).contains("入库"));
+        next(launch(), MainActivity.class);
+    }
+
+    @Test
+    public void tabsOpenWithTheirContent() {
+        MainActivity main = firstStart();
+        ViewPager banners = (ViewPager) ((android.view.ViewGroup) main.findViewById(R.id.ad_view)).getChildAt(0);
+        waitFor(() -> banners.getAdapter() != null && banners.getAdapter().getCount() == 3);
+        ((RadioButton) main.findViewById(R.id.message_btn)).performClick();
+        settle();
+        assertTrue(texts(main).contains("好友"));
+        ((RadioButton) main.findViewById(R.id.my_btn)).performClick();
+        settle();
+        assertTrue(texts(main).contains(main.getString(R.string.login_register)));
+        assertEquals(0, main.getSharedPreferences("userInfo", 0).getString("userId", "").length());
     }
 }

@@ -1,67 +1,23 @@
 package com.melnerix.kuyu.ui.adapter;
 
 import android.content.Context;
-import android.support.v4.view.PagerAdapter;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.Glide;
-import com.melnerix.kuyu.R;
 import com.melnerix.kuyu.ui.entity.TestEntity;
 
 import java.util.List;
 
 /**
- * Full-size picture viewer: one page per entry, the whole image fitted into the page. Tapping a
- * page calls the given ViewPagerOnClick.
+ * Full-size picture viewer: MyPageAdapter's pages with the whole image fitted into the page.
  */
-public class BigPageAdapter extends PagerAdapter {
-
-    private Context context;
-    private List<TestEntity> data;
-    private ViewPagerOnClick onClick;
+public class BigPageAdapter extends MyPageAdapter {
 
     public BigPageAdapter(Context context, List<TestEntity> data, ViewPagerOnClick onClick) {
-        this.context = context;
-        this.data = data;
-        this.onClick = onClick;
+        super(context, data, onClick);
     }
 
     @Override
-    public int getCount() {
-        return data.size();
-    }
-
-    @Override
-    public boolean isViewFromObject(View view, Object object) {
-        return view == object;
-    }
-
-    @Override
-    public Object instantiateItem(ViewGroup container, int position) {
-        ImageView imageView = new ImageView(context);
-        imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-        // An empty url (no pictures) falls back to the failure image.
-        Glide.with(context).load(data.get(position).getImage())
-                .placeholder(R.drawable.loading_bg_failure).error(R.drawable.loading_bg_failure)
-                .into(imageView);
-        imageView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onClick.viewPagerOnClick();
-            }
-        });
-        container.addView(imageView);
-        return imageView;
-    }
-
-    @Override
-    public void destroyItem(ViewGroup container, int position, Object object) {
-        container.removeView((View) object);
-    }
-
-    public interface ViewPagerOnClick {
-        void viewPagerOnClick();
+    protected ImageView.ScaleType scaleType() {
+        return ImageView.ScaleType.FIT_CENTER;
     }
 }

@@ -41,7 +41,7 @@ public class MyPageAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         ImageView imageView = new ImageView(context);
-        imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        imageView.setScaleType(scaleType());
         // An empty url (no pictures) falls back to the failure image.
         Glide.with(context).load(data.get(position).getImage())
                 .placeholder(R.drawable.loading_bg_failure).error(R.drawable.loading_bg_failure)
@@ -54,6 +54,11 @@ public class MyPageAdapter extends PagerAdapter {
         });
         container.addView(imageView);
         return imageView;
+    }
+
+    /** How a picture fills its page. */
+    protected ImageView.ScaleType scaleType() {
+        return ImageView.ScaleType.CENTER_CROP;
     }
 
     @Override
