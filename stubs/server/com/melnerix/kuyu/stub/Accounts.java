@@ -7,7 +7,7 @@ import java.util.Random;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
-/** The users of the stand-in, their log-in tokens and the SMS codes it has sent. */
+/** Part of the server stand-in: the users, their log-in tokens and the SMS codes it has sent. */
 public class Accounts {
 
     /** One user. Money is kept in yuan. */

@@ -9,7 +9,10 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-/** Uploaded pictures: kept in memory and served back under files/, so the app's image loader shows them. */
+/**
+ * Part of the server stand-in. Uploaded pictures: kept in memory and served back under files/, so
+ * the app's image loader shows them.
+ */
 public class Files {
     static final String PREFIX = "files/";
 

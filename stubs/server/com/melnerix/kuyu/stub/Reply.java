@@ -3,7 +3,7 @@ package com.melnerix.kuyu.stub;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** Builds the server's reply {status:{code,message},data}. */
+/** Part of the server stand-in: builds the server's reply {status:{code,message},data}. */
 public final class Reply {
     private Reply() {
     }

@@ -13,7 +13,10 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** One request: its endpoint, its parameters (query, form or multipart fields), files and cookies. */
+/**
+ * Part of the server stand-in. One request: its endpoint, its parameters (query, form or
+ * multipart fields), files and cookies.
+ */
 public class Req {
 
     /** A file sent in a multipart request. */

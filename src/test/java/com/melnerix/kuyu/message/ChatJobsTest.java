@@ -8,12 +8,15 @@ import com.melnerix.kuyu.R;
 import com.melnerix.kuyu.stub.Accounts;
 import com.melnerix.kuyu.stub.MessageApi;
 import com.melnerix.kuyu.ui.MainActivity;
+import com.melnerix.kuyu.ui.activity.BaseActivity;
 import com.melnerix.kuyu.ui.activity.message.ChatActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -51,6 +54,19 @@ public class ChatJobsTest extends MessageTestBase {
         poll();
         waitFor(() -> badge.getVisibility() == View.GONE);
         waitFor(() -> texts(list.getChildAt(1)).contains("好的"));
+    }
+
+    /** A refused chat log-in says so and offers to connect again. */
+    @Test
+    public void refusedChatLogInOffersToReconnect() {
+        Accounts.User a = newUser("secret1");
+        loggedIn(a);
+        RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", 0).edit().putString("hxName", "hxkuyu0").commit();
+        MainActivity main = org.robolectric.Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.sendBroadcast(new android.content.Intent("loginHX"));
+        waitFor(() -> "登录聊天服务器失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, BaseActivity.isHxLogin);
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("聊天服务器连接失败"));
     }
 
     @Test

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.os.Looper;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
@@ -399,16 +398,20 @@ public abstract class BaseActivity extends AppCompatActivity {
                  }
 
                  @Override
-                 public void onError(int code, String message) {
-                     Looper.prepare();
+                 public void onError(int code, final String message) {
+                     // The chat SDK calls back off the main thread: the toast and the dialog go to it.
+                     runOnUiThread(new Runnable() {
+                         @Override
+                         public void run() {
                      Toast.makeText(BaseActivity.this,"登录聊天服务器失败",Toast.LENGTH_SHORT).show();
-                     Looper.loop();
                      Log.d("main", "登录聊天服务器失败！"+message);
                      isHxLogin = 0;
                      changeNameDialog.show();
                      changeNameDialog.setEnabled();
                      changeNameDialog.setTitle("聊天服务器连接失败");
                      changeNameDialog.setHint("是否继续连接?");
+                         }
+                     });
                  }
              });
 
