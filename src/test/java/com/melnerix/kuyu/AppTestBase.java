@@ -3,9 +3,12 @@ package com.melnerix.kuyu;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.melnerix.kuyu.http.kuyuApi;
@@ -15,7 +18,17 @@ import com.melnerix.kuyu.ui.WelcomeActivity;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.json.JSONObject;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.Scanner;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -125,6 +138,53 @@ public abstract class AppTestBase {
         T activity = Robolectric.buildActivity(expected, intent).setup().get();
         settle();
         return activity;
+    }
+
+    public static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        settle();
+    }
+
+    public static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    public static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    public static void waitText(final Activity a, final String text) {
+        waitFor(() -> texts(a).contains(text));
+    }
+
+    /** A small real picture on the device, as the picker hands back its path. */
+    public static String picture(String name) throws Exception {
+        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name + ".jpg");
+        Bitmap b = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        b.eraseColor(Color.BLUE);
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            b.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return f.getAbsolutePath();
+    }
+
+    /** The stand-in's reply to a post of the user's, as the app sends it (set-up, not the job under test). */
+    public static JSONObject reply(Accounts.User u, String endpoint, String... keysAndValues) throws Exception {
+        if (u.token == null) {
+            server().accounts.logIn(u);
+        }
+        StringBuilder form = new StringBuilder("userId=" + u.id + "&token=" + u.token);
+        for (int i = 0; i + 1 < keysAndValues.length; i += 2) {
+            form.append('&').append(keysAndValues[i]).append('=').append(URLEncoder.encode(keysAndValues[i + 1], "UTF-8"));
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(server().baseUrl() + "web/app.php/" + endpoint).openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.toString().getBytes("UTF-8"));
+        }
+        try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
+            return new JSONObject(in.useDelimiter("\\A").next());
+        }
     }
 
     /** The texts of the shown TextViews under the view, in order. */

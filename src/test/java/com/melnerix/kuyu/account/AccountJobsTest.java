@@ -374,10 +374,6 @@ public class AccountJobsTest extends AppTestBase {
         ShadowLooper.idleMainLooper();
     }
 
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
     private static String text(Activity a, int id) {
         return ((EditText) a.findViewById(id)).getText().toString();
     }

@@ -57,34 +57,9 @@ abstract class HelpTestBase extends AppTestBase {
 
     /** Another user's step, sent to the stand-in as the app would (set-up); fails unless it answers "200". */
     JSONObject call(String endpoint, Accounts.User u, String... params) throws Exception {
-        if (u.token == null) {
-            server.accounts.logIn(u);
-        }
-        StringBuilder form = new StringBuilder("userId=" + u.id + "&token=" + u.token);
-        for (int i = 0; i < params.length; i += 2) {
-            form.append('&').append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "web/app.php/" + endpoint).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.toString().getBytes("UTF-8"));
-        }
-        try (InputStream in = c.getInputStream()) {
-            JSONObject reply = new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
-            assertEquals(reply.toString(), "200", reply.getJSONObject("status").getString("code"));
-            return reply;
-        }
-    }
-
-    /** A small real picture on the device, as the picker hands back its path. */
-    static String picture(String name) throws Exception {
-        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name + ".jpg");
-        Bitmap b = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        b.eraseColor(Color.RED);
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            b.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        return f.getAbsolutePath();
+        JSONObject reply = reply(u, endpoint, params);
+        assertEquals(reply.toString(), "200", reply.getJSONObject("status").getString("code"));
+        return reply;
     }
 
     /** The main screen of the logged-in user (null: nobody logged in), on the Help tab, once its first page has loaded. */

@@ -110,24 +110,9 @@ abstract class MessageTestBase extends AppTestBase {
         waitFor(() -> texts(chat).contains(text) && !texts(chat).contains("发送失败"));
     }
 
-    static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
     /** Calls an endpoint of the server stand-in as the user (set-up, not the job under test); answers the reply. */
     String post(Accounts.User u, String endpoint, String... keysAndValues) throws Exception {
-        StringBuilder form = new StringBuilder("userId=" + u.id + "&token=" + u.token);
-        for (int i = 0; i + 1 < keysAndValues.length; i += 2) {
-            form.append('&').append(keysAndValues[i]).append('=').append(URLEncoder.encode(keysAndValues[i + 1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "web/app.php/" + endpoint).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.toString().getBytes("UTF-8"));
-        }
-        try (InputStream in = c.getInputStream()) {
-            return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-        }
+        return reply(u, endpoint, keysAndValues).toString();
     }
 
     /** Makes the two users friends through the friend endpoints (set-up). */

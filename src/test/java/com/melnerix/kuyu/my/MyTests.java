@@ -41,15 +41,6 @@ abstract class MyTests extends AppTestBase {
         return main;
     }
 
-    static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        settle();
-    }
-
-    static void waitText(final Activity a, final String text) {
-        waitFor(() -> texts(a).contains(text));
-    }
-
     /** Registers a new user through the stand-in's registration endpoints, with the invite code. */
     Accounts.User registerWithInvite(String inviteCode) throws Exception {
         String phone = String.format("137%08d", System.nanoTime() % 100000000L);
@@ -73,7 +64,4 @@ abstract class MyTests extends AppTestBase {
         }
     }
 
-    static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
 }

@@ -65,19 +65,6 @@ abstract class PayTests extends AppTestBase {
         return main;
     }
 
-    static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        settle();
-    }
-
-    static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    static void waitText(final Activity a, final String text) {
-        waitFor(() -> texts(a).contains(text));
-    }
-
     static void waitToast(final String text) {
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }

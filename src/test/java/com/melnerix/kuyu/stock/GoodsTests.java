@@ -64,22 +64,6 @@ public abstract class GoodsTests extends AppTestBase {
         return reply;
     }
 
-    /** The stand-in's reply to a post of the user's. */
-    protected JSONObject reply(Accounts.User u, String endpoint, String... params) throws Exception {
-        StringBuilder form = new StringBuilder("userId=" + u.id + "&token=" + u.token);
-        for (int i = 0; i + 1 < params.length; i += 2) {
-            form.append('&').append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "web/app.php/" + endpoint).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.toString().getBytes("UTF-8"));
-        }
-        try (InputStream in = c.getInputStream()) {
-            return new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
-        }
-    }
-
     /** A goods type of the user under the major (set-up); answers its id. */
     protected String type(Accounts.User u, String majorId, String name) throws Exception {
         post(u, "savaMyGoodsType", "majorId", majorId, "name", name);
@@ -107,17 +91,6 @@ public abstract class GoodsTests extends AppTestBase {
         return g;
     }
 
-    /** A small real picture on the device, as the picker hands back its path. */
-    protected static String picture(String name) throws Exception {
-        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name + ".jpg");
-        Bitmap b = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        b.eraseColor(Color.BLUE);
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            b.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        return f.getAbsolutePath();
-    }
-
     /** The app started past its guide, at the main screen on the given tab. */
     protected static MainActivity main(int tab) {
         RuntimeEnvironment.getApplication().getSharedPreferences("headlines", Context.MODE_PRIVATE)
@@ -137,15 +110,6 @@ public abstract class GoodsTests extends AppTestBase {
         T a = Robolectric.buildActivity(type, intent).setup().get();
         settle();
         return a;
-    }
-
-    protected static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        settle();
-    }
-
-    protected static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
     }
 
     protected static String text(Activity a, int id) {
@@ -302,11 +266,4 @@ public abstract class GoodsTests extends AppTestBase {
         settle();
     }
 
-    protected static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    protected static void waitText(final Activity a, final String text) {
-        waitFor(() -> texts(a).contains(text));
-    }
 }

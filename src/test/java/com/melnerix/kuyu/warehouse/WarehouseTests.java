@@ -54,15 +54,6 @@ abstract class WarehouseTests extends AppTestBase {
         return a;
     }
 
-    static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        settle();
-    }
-
-    static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
     /** The dialog shown last; optionally types into its input, then presses 确定. */
     static void confirm(String text) {
         Dialog d = ShadowDialog.getLatestDialog();
@@ -71,14 +62,6 @@ abstract class WarehouseTests extends AppTestBase {
         }
         d.findViewById(R.id.tv_sure).performClick();
         settle();
-    }
-
-    static String toast() {
-        return ShadowToast.getTextOfLatestToast();
-    }
-
-    static void waitText(final Activity a, final String text) {
-        waitFor(() -> texts(a).contains(text));
     }
 
     static boolean shown(View v) {
