@@ -17,7 +17,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The app's start: splash, the guide on the first start only, then the main screen whose tabs open
- * not logged in (Find and Help lists are tested with their jobs).
+ * not logged in (Find and Help lists are tested with their jobs); the messages tab's help ticker
+ * leads to the help tab.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -45,6 +46,9 @@ public class StartJobsTest extends AppTestBase {
         ((RadioButton) main.findViewById(R.id.message_btn)).performClick();
         settle();
         assertTrue(texts(main).contains("好友"));
+        main.findViewById(R.id.message_center).performClick();
+        settle();
+        assertTrue(((RadioButton) main.findViewById(R.id.help_btn)).isChecked());
         ((RadioButton) main.findViewById(R.id.my_btn)).performClick();
         settle();
         assertTrue(texts(main).contains(main.getString(R.string.login_register)));
