@@ -109,16 +109,18 @@ public abstract class AppTestBase {
         }
     }
 
-    /** Lets background replies arrive and the main looper run for a moment. */
+    /** Lets background replies arrive and the main looper run until the server stand-in is quiet (at most 5 s). */
     public static void settle() {
-        for (int i = 0; i < 15; i++) {
+        long end = System.currentTimeMillis() + 5000;
+        int i = 0;
+        do {
             ShadowLooper.idleMainLooper();
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
                 throw new IllegalStateException(e);
             }
-        }
+        } while ((++i < 8 || !server().quiet(80)) && System.currentTimeMillis() < end);
         ShadowLooper.idleMainLooper();
     }
 

@@ -12,6 +12,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Stand-in for the app's own server, which can't be had: a JDK HttpServer on 127.0.0.1 that keeps
@@ -124,7 +125,25 @@ public class StubServer {
         return k >= 0 ? path.substring(k + 6) : path.substring(1);
     }
 
+    private final AtomicInteger busy = new AtomicInteger();
+    private volatile long lastDone;
+
+    /** True when no request is being answered and none was for the given time (lets tests wait for the app). */
+    public boolean quiet(long millis) {
+        return busy.get() == 0 && System.currentTimeMillis() - lastDone > millis;
+    }
+
     private void serve(HttpExchange ex) throws IOException {
+        busy.incrementAndGet();
+        try {
+            answer(ex);
+        } finally {
+            lastDone = System.currentTimeMillis();
+            busy.decrementAndGet();
+        }
+    }
+
+    private void answer(HttpExchange ex) throws IOException {
         Req req;
         Object reply;
         try {

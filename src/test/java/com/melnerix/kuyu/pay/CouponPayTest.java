@@ -50,7 +50,7 @@ public class CouponPayTest extends PayTests {
         assertEquals("vipOrder", lastOrder(me).type);
 
         checkstand = CheckstandTest.checkstand();
-        assertTrue(texts(checkstand).contains("暂无"));
+        waitText(checkstand, "暂无");
         click(checkstand, R.id.tv_commit_btn);
         waitFor(() -> pay().orders(me).size() == 2);
         assertEquals("renewOrder", lastOrder(me).type);
