@@ -5,7 +5,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
-import java.util.function.ToIntFunction;
 
 import static com.melnerix.kuyu.stub.Reply.obj;
 import static com.melnerix.kuyu.stub.Reply.ok;
@@ -17,10 +16,6 @@ import static com.melnerix.kuyu.stub.Reply.ok;
  * log-in, view and edit the profile, the My tab's figures and the user search.
  */
 public class AccountApi {
-
-    /** Bank cards and coupons of a user; the module that keeps them sets these. */
-    public ToIntFunction<Accounts.User> bankCards = u -> 0;
-    public ToIntFunction<Accounts.User> coupons = u -> 0;
 
     private final StubServer server;
 
@@ -88,8 +83,8 @@ public class AccountApi {
         });
         server.route("getMyData", req -> {
             Accounts.User u = server.accounts.auth(req);
-            return ok(obj("bankCount", bankCards.applyAsInt(u) + "", "memberEndTime", u.member == 2 ? u.memberEndTime : "0",
-                    "remainder", money(u.remainder), "userCount", coupons.applyAsInt(u), "points", u.points + ""));
+            return ok(obj("bankCount", server.module(WalletApi.class).bankCount(u) + "", "memberEndTime", u.member == 2 ? u.memberEndTime : "0",
+                    "remainder", money(u.remainder), "userCount", server.module(PayApi.class).couponCount(u), "points", u.points + ""));
         });
         server.route("msg/searchUser", req -> {
             server.accounts.auth(req);
@@ -173,7 +168,7 @@ public class AccountApi {
                         "sex", u.sex + "", "email", u.email, "birth_time", u.birthTime, "address", u.address,
                         "latitude", u.lat, "longitude", u.lng, "member", u.member, "qr_code", "",
                         "remainder", money(u.remainder), "points", u.points + "", "is_kefu", "0"),
-                "otherInfo", obj("bankCount", bankCards.applyAsInt(u) + "", "userCount", coupons.applyAsInt(u) + ""));
+                "otherInfo", obj("bankCount", server.module(WalletApi.class).bankCount(u) + "", "userCount", server.module(PayApi.class).couponCount(u) + ""));
     }
 
     /** A new password: at least 6 characters. */

@@ -1,13 +1,5 @@
 package com.melnerix.kuyu.stub;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -144,7 +136,7 @@ public class GoodsApi {
     // ---- stock movements ----
 
     /** typeId, goodsName, model, num, unit, diliId, wareId, locationId, goodsCode, price, goodsPic, content, isShare, autoBrach(Button). */
-    private Object newGoods(Req req) throws IOException {
+    private Object newGoods(Req req) {
         Accounts.User u = server.accounts.auth(req);
         int warehouseId = req.getInt("wareId", -1);
         writable(warehouseId, u);
@@ -329,7 +321,7 @@ public class GoodsApi {
      * goodsId and the new-goods fields. shared: the share is edited (count, price, description,
      * pictures); the count may not pass what is held.
      */
-    private Object edit(Req req, boolean shared) throws IOException {
+    private Object edit(Req req, boolean shared) {
         Accounts.User u = server.accounts.auth(req);
         Goods g = shared ? sharedOf(req, true) : goodsOf(req, true);
         int num = shared ? count(req.get("num"), "请输入共享数量") : amount(req.get("num"));
@@ -656,70 +648,31 @@ public class GoodsApi {
         throw new StubServer.Fail("请选择地理信息");
     }
 
-    /*
-     * WarehouseApi keeps each user's goods types and storage locations to itself; they are read
-     * here through its endpoints, as the app reads them.
-     */
-
     /** The user's goods type typeId, with its major. */
-    private void setType(Goods g, Req req, String typeId) throws IOException {
-        for (String[] major : CatalogApi.MAJORS) {
-            for (Map<?, ?> t : ask("getMyGoodsType", req, "majorId", major[0])) {
-                if (typeId.equals(id(t))) {
-                    g.majorId = major[0];
-                    g.major = major[1];
-                    g.typeId = typeId;
-                    g.type = String.valueOf(t.get("name"));
-                    return;
-                }
-            }
+    private void setType(Goods g, Req req, String typeId) {
+        WarehouseApi.Named t = server.module(WarehouseApi.class).type(server.accounts.auth(req).id, typeId);
+        String major = t == null ? "" : CatalogApi.name(CatalogApi.MAJORS, t.majorId + "");
+        if (major.isEmpty()) {
+            throw new StubServer.Fail("请选择类型");
         }
-        throw new StubServer.Fail("请选择类型");
+        g.majorId = t.majorId + "";
+        g.major = major;
+        g.typeId = typeId;
+        g.type = t.name;
     }
 
     /** The user's storage location locationId; none for "", "0". */
-    private void setLocation(Goods g, Req req, String locationId) throws IOException {
+    private void setLocation(Goods g, Req req, String locationId) {
         g.locationId = "";
         g.location = "";
         if (locationId == null || locationId.trim().isEmpty() || locationId.trim().equals("0")) {
             return;
         }
-        for (Map<?, ?> l : ask("getMyStorageLocation", req)) {
-            if (locationId.trim().equals(id(l))) {
-                g.locationId = locationId.trim();
-                g.location = String.valueOf(l.get("content"));
-                return;
-            }
+        WarehouseApi.Named l = server.module(WarehouseApi.class).location(server.accounts.auth(req).id, locationId.trim());
+        if (l == null) {
+            throw new StubServer.Fail("存放位置不存在");
         }
-        throw new StubServer.Fail("存放位置不存在");
-    }
-
-    private static String id(Map<?, ?> entry) {
-        return String.valueOf(((Number) entry.get("id")).intValue());
-    }
-
-    /** The data list one of the stand-in's endpoints answers for the requesting user. */
-    private List<Map<?, ?>> ask(String endpoint, Req req, String... params) throws IOException {
-        StringBuilder form = new StringBuilder("userId=" + URLEncoder.encode(text(req, "userId"), "UTF-8")
-                + "&token=" + URLEncoder.encode(text(req, "token"), "UTF-8"));
-        for (int i = 0; i + 1 < params.length; i += 2) {
-            form.append('&').append(params[i]).append('=').append(URLEncoder.encode(params[i + 1], "UTF-8"));
-        }
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + "web/app.php/" + endpoint).openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
-        }
-        Map<?, ?> reply;
-        try (InputStream in = c.getInputStream()) {
-            reply = StubServer.GSON.fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), Map.class);
-        }
-        List<Map<?, ?>> list = new ArrayList<>();
-        if (reply.get("data") instanceof List) {
-            for (Object o : (List<?>) reply.get("data")) {
-                list.add((Map<?, ?>) o);
-            }
-        }
-        return list;
+        g.locationId = locationId.trim();
+        g.location = l.name;
     }
 }

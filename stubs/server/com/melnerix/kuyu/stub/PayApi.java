@@ -70,7 +70,6 @@ public class PayApi {
 
     public PayApi(final StubServer server) {
         this.server = server;
-        server.module(AccountApi.class).coupons = this::couponCount;
         server.route("member/getPlan", req -> {
             server.accounts.auth(req);
             List<Object> list = new ArrayList<>();

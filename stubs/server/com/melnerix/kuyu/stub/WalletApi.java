@@ -59,7 +59,6 @@ public class WalletApi {
 
     public WalletApi(final StubServer server) {
         this.server = server;
-        server.module(AccountApi.class).bankCards = this::bankCount;
         server.route("getMyAccountInfo", req -> {
             Accounts.User u = server.accounts.auth(req);
             List<Bill> all = bills(u);

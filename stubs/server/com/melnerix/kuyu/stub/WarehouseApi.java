@@ -318,6 +318,25 @@ public class WarehouseApi {
         return ok(list);
     }
 
+    /** The user's own goods type with the id, or null. */
+    Named type(int userId, String id) {
+        return own(types, userId, id);
+    }
+
+    /** The user's own storage location with the id, or null. */
+    Named location(int userId, String id) {
+        return own(locations, userId, id);
+    }
+
+    private synchronized Named own(List<Named> from, int userId, String id) {
+        for (Named n : from) {
+            if (n.userId == userId && String.valueOf(n.id).equals(id)) {
+                return n;
+            }
+        }
+        return null;
+    }
+
     /** deleteId: removes one of the user's own entries. */
     private Object remove(List<Named> from, Req req, String missing) {
         Accounts.User u = server.accounts.auth(req);

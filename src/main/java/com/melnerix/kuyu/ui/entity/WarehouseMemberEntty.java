@@ -141,62 +141,8 @@ public class WarehouseMemberEntty {
     }
 
     /**
-     * One common member (the key spelling follows the server).
+     * One common member (the key spelling follows the server), with an owner or manager row's data.
      */
-    public static class ConmonEntity {
-        private String userId;
-        private String nick_name;
-        private String card_name;
-        private String pic;
-        private String groups;
-        private int isVip;
-
-        public String getUserId() {
-            return userId;
-        }
-
-        public void setUserId(String userId) {
-            this.userId = userId;
-        }
-
-        public String getNick_name() {
-            return nick_name;
-        }
-
-        public void setNick_name(String nick_name) {
-            this.nick_name = nick_name;
-        }
-
-        public String getCard_name() {
-            return card_name;
-        }
-
-        public void setCard_name(String card_name) {
-            this.card_name = card_name;
-        }
-
-        public String getPic() {
-            return pic;
-        }
-
-        public void setPic(String pic) {
-            this.pic = pic;
-        }
-
-        public String getGroups() {
-            return groups;
-        }
-
-        public void setGroups(String groups) {
-            this.groups = groups;
-        }
-
-        public int getIsVip() {
-            return isVip;
-        }
-
-        public void setIsVip(int isVip) {
-            this.isVip = isVip;
-        }
+    public static class ConmonEntity extends ManagerEntity {
     }
 }
