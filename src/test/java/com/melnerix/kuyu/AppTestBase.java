@@ -9,11 +9,13 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.melnerix.kuyu.http.kuyuApi;
 import com.melnerix.kuyu.stub.Accounts;
 import com.melnerix.kuyu.stub.StubServer;
+import com.melnerix.kuyu.ui.MainActivity;
 import com.melnerix.kuyu.ui.WelcomeActivity;
 
 import org.robolectric.Robolectric;
@@ -129,6 +131,34 @@ public abstract class AppTestBase {
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4));
         return welcome;
+    }
+
+    /** A new logged-in user. */
+    public static Accounts.User user() {
+        Accounts.User u = newUser("123456");
+        loggedIn(u);
+        return u;
+    }
+
+    /** The app started past its guide, at the main screen on the given tab. */
+    public static MainActivity main(int tab) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("headlines", Context.MODE_PRIVATE)
+                .edit().putBoolean("FIRST", false).commit();
+        MainActivity main = next(launch(), MainActivity.class);
+        ((RadioButton) main.findViewById(tab)).setChecked(true);
+        settle();
+        return main;
+    }
+
+    /** Starts the activity with the string extras given as name, value pairs, as its caller does. */
+    public static <T extends Activity> T start(Class<T> type, String... extras) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
+        for (int i = 0; i + 1 < extras.length; i += 2) {
+            intent.putExtra(extras[i], extras[i + 1]);
+        }
+        T a = Robolectric.buildActivity(type, intent).setup().get();
+        settle();
+        return a;
     }
 
     /** Starts, as the system would, the activity that the given one started last. */

@@ -21,24 +21,8 @@ import java.util.Scanner;
 /** Shared steps of the My-tab tests: a logged-in user, the main screen, clicks, texts, toasts. */
 abstract class MyTests extends AppTestBase {
 
-    static Accounts.User user() {
-        Accounts.User u = newUser("123456");
-        loggedIn(u);
-        return u;
-    }
-
     MiscApi misc() {
         return server.module(MiscApi.class);
-    }
-
-    /** The app started past its guide, at the main screen on the given tab. */
-    static MainActivity main(int tab) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("headlines", Context.MODE_PRIVATE)
-                .edit().putBoolean("FIRST", false).commit();
-        MainActivity main = next(launch(), MainActivity.class);
-        ((RadioButton) main.findViewById(tab)).setChecked(true);
-        settle();
-        return main;
     }
 
     /** Registers a new user through the stand-in's registration endpoints, with the invite code. */

@@ -26,12 +26,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Shared steps of the VIP, payment and wallet tests: a logged-in user, the main screen, clicks, dialogs. */
 abstract class PayTests extends AppTestBase {
 
-    static Accounts.User user() {
-        Accounts.User u = newUser("123456");
-        loggedIn(u);
-        return u;
-    }
-
     /** A user whose pay password is set, as SettingUserInfoActivity leaves it. */
     static Accounts.User userWithPayCode(String payCode) {
         Accounts.User u = user();
@@ -53,16 +47,6 @@ abstract class PayTests extends AppTestBase {
     PayApi.Order lastOrder(Accounts.User u) {
         List<PayApi.Order> orders = pay().orders(u);
         return orders.get(orders.size() - 1);
-    }
-
-    /** The app started past its guide, at the main screen on the given tab. */
-    static MainActivity main(int tab) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("headlines", Context.MODE_PRIVATE)
-                .edit().putBoolean("FIRST", false).commit();
-        MainActivity main = next(launch(), MainActivity.class);
-        ((RadioButton) main.findViewById(tab)).setChecked(true);
-        settle();
-        return main;
     }
 
     static void waitToast(final String text) {

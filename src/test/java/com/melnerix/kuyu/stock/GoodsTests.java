@@ -50,13 +50,6 @@ public abstract class GoodsTests extends AppTestBase {
         return server.module(WarehouseApi.class);
     }
 
-    /** A new logged-in user. */
-    protected static Accounts.User user() {
-        Accounts.User u = newUser("123456");
-        loggedIn(u);
-        return u;
-    }
-
     /** Posts to one of the stand-in's endpoints as the user (set-up, not the job under test). */
     protected JSONObject post(Accounts.User u, String endpoint, String... params) throws Exception {
         JSONObject reply = reply(u, endpoint, params);
@@ -89,27 +82,6 @@ public abstract class GoodsTests extends AppTestBase {
         GoodsApi.Goods g = stock(u, warehouseId, typeId, name, num, "price", price);
         post(u, "editWarehouse", "action", "share", "goodsIdList", g.id + "");
         return g;
-    }
-
-    /** The app started past its guide, at the main screen on the given tab. */
-    protected static MainActivity main(int tab) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("headlines", Context.MODE_PRIVATE)
-                .edit().putBoolean("FIRST", false).commit();
-        MainActivity main = next(launch(), MainActivity.class);
-        ((RadioButton) main.findViewById(tab)).setChecked(true);
-        settle();
-        return main;
-    }
-
-    /** Starts the activity with the string extras given as name, value pairs, as its caller does. */
-    protected static <T extends Activity> T start(Class<T> type, String... extras) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
-        for (int i = 0; i + 1 < extras.length; i += 2) {
-            intent.putExtra(extras[i], extras[i + 1]);
-        }
-        T a = Robolectric.buildActivity(type, intent).setup().get();
-        settle();
-        return a;
     }
 
     protected static String text(Activity a, int id) {

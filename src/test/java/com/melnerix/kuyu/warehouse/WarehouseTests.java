@@ -22,36 +22,8 @@ import org.robolectric.shadows.ShadowToast;
 /** Shared steps of the warehouse tests: a logged-in user at the main screen, clicks, dialogs, toasts. */
 abstract class WarehouseTests extends AppTestBase {
 
-    /** A new logged-in user with a password. */
-    static Accounts.User user() {
-        Accounts.User u = newUser("123456");
-        loggedIn(u);
-        return u;
-    }
-
     WarehouseApi warehouses() {
         return server.module(WarehouseApi.class);
-    }
-
-    /** The app started past its guide, at the main screen on the given tab. */
-    static MainActivity main(int tab) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("headlines", Context.MODE_PRIVATE)
-                .edit().putBoolean("FIRST", false).commit();
-        MainActivity main = next(launch(), MainActivity.class);
-        ((RadioButton) main.findViewById(tab)).setChecked(true);
-        settle();
-        return main;
-    }
-
-    /** Starts the activity with the string extras given as name, value pairs, as its caller does. */
-    static <T extends Activity> T start(Class<T> type, String... extras) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), type);
-        for (int i = 0; i + 1 < extras.length; i += 2) {
-            intent.putExtra(extras[i], extras[i + 1]);
-        }
-        T a = Robolectric.buildActivity(type, intent).setup().get();
-        settle();
-        return a;
     }
 
     /** The dialog shown last; optionally types into its input, then presses 确定. */
