@@ -24,7 +24,7 @@ import java.util.Map;
  *
  * Calls that take an EMCallBack run on a new background thread and call back there. The getters
  * answer from a local cache of conversations that loadAllConversations() refreshes from the
- * server (getAllConversations() and getUnreadMsgsCount() refresh it first).
+ * server, off the main thread (the app's MessagePoller does so every 10 s).
  */
 public class EMChatManager {
 
@@ -126,15 +126,13 @@ public class EMChatManager {
         }
     }
 
-    /** All conversations, refreshed from the server first; user name to conversation. */
+    /** All conversations as last loaded (loadAllConversations); user name to conversation. */
     public Hashtable<String, EMConversation> getAllConversations() {
-        loadAllConversations();
         return new Hashtable<>(conversations);
     }
 
-    /** Unread messages of all conversations, refreshed from the server first. */
+    /** Unread messages of all conversations as last loaded. */
     public int getUnreadMsgsCount() {
-        loadAllConversations();
         int n = 0;
         for (EMConversation c : new ArrayList<>(conversations.values())) {
             n += c.getUnreadMsgCount();

@@ -59,6 +59,7 @@ public class MessagePoller implements Runnable {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
+                    EMChatManager.getInstance().loadAllConversations();
                     final int unread = EMChatManager.getInstance().getUnreadMsgsCount();
                     handler.post(new Runnable() {
                         @Override
