@@ -18,6 +18,7 @@ import com.melnerix.kuyu.stub.StubServer;
 import com.melnerix.kuyu.ui.MainActivity;
 import com.melnerix.kuyu.ui.WelcomeActivity;
 
+import org.junit.After;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.json.JSONObject;
@@ -33,7 +34,9 @@ import java.net.URLEncoder;
 import java.util.Scanner;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
 import static org.junit.Assert.assertEquals;
@@ -63,6 +66,24 @@ public abstract class AppTestBase {
     }
 
     protected StubServer server = server();
+
+    private final Set<Thread> threadsBefore = new HashSet<>(Thread.getAllStackTraces().keySet());
+
+    /**
+     * Lets the app's background threads of this test end (up to 10 s), so that none reaches into
+     * the app after Robolectric has torn it down.
+     */
+    @After
+    public void endBackgroundWork() throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        for (Thread t : Thread.getAllStackTraces().keySet()) {
+            while (!threadsBefore.contains(t) && t.getName().startsWith("Thread-") && t.isAlive()
+                    && System.currentTimeMillis() < end) {
+                ShadowLooper.idleMainLooper();
+                t.join(20);
+            }
+        }
+    }
 
     private static int phones = 0;
 
