@@ -198,9 +198,9 @@ public class FriendJobsTest extends MessageTestBase {
         // where their last log-ins put them
         near.nickName = "老李" + near.id;
         near.lat = "30.5130000";
-        near.lng = "104.0730000";
+        near.lng = "104.1215000";
         nextDoor.lat = "30.5200000";
-        nextDoor.lng = "104.0800000";
+        nextDoor.lng = "104.1280000";
         far.lat = "39.9000000";
         far.lng = "116.4000000";
 
@@ -212,11 +212,14 @@ public class FriendJobsTest extends MessageTestBase {
         NearByPeopleActivity nearby = next(add, NearByPeopleActivity.class);
         ListView list = nearby.findViewById(R.id.lv_nearby);
         waitFor(() -> texts(list).contains(near.nickName));
+        // the server got the position that the location stand-in reported at the start
+        assertEquals("30.5123458", a.lat);
+        assertEquals("104.1211054", a.lng);
         assertFalse(texts(list).contains(far.nickName));
         View row = row(list, near.nickName);
-        assertTrue(texts(row).contains("北纬30.51, 东经104.07"));
-        assertTrue(texts(row).contains("0.09km"));
-        assertTrue(texts(row(list, nextDoor.nickName)).contains("北纬30.52, 东经104.08"));
+        assertTrue(texts(row).contains("北纬30.51, 东经104.12"));
+        assertTrue(texts(row).contains("0.08km"));
+        assertTrue(texts(row(list, nextDoor.nickName)).contains("北纬30.52, 东经104.13"));
 
         row.performClick();
         PersonInfoActivity person = next(nearby, PersonInfoActivity.class);

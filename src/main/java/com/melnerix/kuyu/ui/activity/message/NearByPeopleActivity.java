@@ -82,11 +82,11 @@ public class NearByPeopleActivity extends BaseActivity{
 
     //加载附近的人数据
     private  void getNearPeople()  {
-        // The coordinates come from preference files named "lat" and "lng", not from the lat and
-        // lng fields set in onCreate. When a key is absent, the fixed coordinates below are sent
-        // instead.
+        // The coordinates come from the preference file "lat" (both keys, as WelcomeActivity keeps
+        // them), not from the lat and lng fields set in onCreate. When a key is absent, the fixed
+        // coordinates below are sent instead.
         Subscription mSubscription=kuyuApi.getInstance().getNearPeople(userId,token,getSharedPreferences("lat",0).getString("lat","30.5524971")
-                ,getSharedPreferences("lng",0).getString("lng","104.0724123"))
+                ,getSharedPreferences("lat",0).getString("lng","104.0724123"))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(new Action0() {
