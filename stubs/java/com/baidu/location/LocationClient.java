@@ -28,6 +28,14 @@ public class LocationClient {
         listeners.add(listener);
     }
 
+    public void unRegisterLocationListener(BDLocationListener listener) {
+        listeners.remove(listener);
+    }
+
+    public void stop() {
+        handler.removeCallbacksAndMessages(null);
+    }
+
     public void start() {
         handler.post(new Runnable() {
             @Override

@@ -35,6 +35,8 @@ public class WelcomeActivity extends BaseActivity {
     private String latitude;
     private String longitude;
     private LocationClient mLocationClient;
+    private BDLocationListener mLocationListener;
+    private Handler handler;
     private SharedPreferences sp;
     private int first;
     private boolean isNeedCheck = true;
@@ -71,7 +73,7 @@ public class WelcomeActivity extends BaseActivity {
         mLocationClient.setLocOption(option);
         mLocationClient.start();
 
-        mLocationClient.registerLocationListener(new BDLocationListener() {
+        mLocationClient.registerLocationListener(mLocationListener = new BDLocationListener() {
             @Override
             public void onReceiveLocation(BDLocation bdLocation) {
                 if (bdLocation == null) {
@@ -105,10 +107,22 @@ public class WelcomeActivity extends BaseActivity {
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (handler != null) {
+            handler.removeCallbacksAndMessages(null);
+        }
+        mLocationClient.unRegisterLocationListener(mLocationListener);
+        mLocationClient.stop();
+        super.onDestroy();
+    }
+
 
     @Override
     protected void init() {
-        Handler handler = new Handler();
+        if (handler == null) {
+            handler = new Handler();
+        }
         handler.postDelayed(new Runnable() {
 
 
