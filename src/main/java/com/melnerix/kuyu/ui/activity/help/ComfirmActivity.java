@@ -134,6 +134,8 @@ public class ComfirmActivity extends BaseActivity implements View.OnClickListene
 
                     @Override
                     public void onError(Throwable e) {
+                        Log.e(TAG, "myCloseHelp failed", e);
+                        toastshort("关闭失败");
                     }
 
                     @Override
