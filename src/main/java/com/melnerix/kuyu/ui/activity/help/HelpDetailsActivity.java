@@ -234,6 +234,7 @@ public class HelpDetailsActivity extends BaseActivity implements View.OnClickLis
                     @Override
                     public void onNext(BaseEntity<HelpDetailEntity> helpDetailEntity) {
                         baseEntity = helpDetailEntity;
+                        isclick(false);
                         if ("200".equals(helpDetailEntity.getStatus().getCode())) {
                             initData(helpDetailEntity, type);
                         } else if ("302".equals(helpDetailEntity.getStatus().getCode())) {
@@ -486,7 +487,7 @@ public class HelpDetailsActivity extends BaseActivity implements View.OnClickLis
 
     //马上救援
     private void RightaWayRecuse() {
-        kuyuApi.getInstance().RightaWayRecuse(userId, token, helpDetailId)
+        Subscription subscribe = kuyuApi.getInstance().RightaWayRecuse(userId, token, helpDetailId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(new Action0() {
@@ -531,6 +532,7 @@ public class HelpDetailsActivity extends BaseActivity implements View.OnClickLis
                         progressManager.cancelProgress();
                     }
                 });
+        addSubscription(subscribe);
     }
 
     @Override
