@@ -103,7 +103,7 @@ public class MyHelpActivity extends BaseActivity {
                 // views and state survive tab switches.
                 if (helpMeFragment==null){
                     helpMeFragment=new HelpMeFragment();
-                    transaction.add(R.id.message_content,helpMeFragment);
+                    transaction.add(R.id.message_content,helpMeFragment,HelpMeFragment.class.getName());
 
                 }else {
 
@@ -129,7 +129,7 @@ public class MyHelpActivity extends BaseActivity {
 
                 if (myHelpFragment==null){
                     myHelpFragment=new MyHelpFragment();
-                    transaction.add(R.id.message_content,myHelpFragment);
+                    transaction.add(R.id.message_content,myHelpFragment,MyHelpFragment.class.getName());
 
                 }else {
 
@@ -157,18 +157,25 @@ public class MyHelpActivity extends BaseActivity {
         // status starts at 0, so the first resume creates and shows HelpMeFragment without a
         // click.
         FragmentTransaction transaction=fragmentManager.beginTransaction();
+        if (helpMeFragment==null){
+            helpMeFragment=(HelpMeFragment) fragmentManager.findFragmentByTag(HelpMeFragment.class.getName());
+        }
+        if (myHelpFragment==null){
+            myHelpFragment=(MyHelpFragment) fragmentManager.findFragmentByTag(MyHelpFragment.class.getName());
+        }
+        hideFragments(transaction);
 
         if (status==0){
             if (helpMeFragment==null){
                 helpMeFragment=new HelpMeFragment();
-                transaction.add(R.id.message_content,helpMeFragment);
+                transaction.add(R.id.message_content,helpMeFragment,HelpMeFragment.class.getName());
             }
 
             transaction.show(helpMeFragment);
         }else if (status==1){
             if (myHelpFragment==null){
                 myHelpFragment=new MyHelpFragment();
-                transaction.add(R.id.message_content,myHelpFragment);
+                transaction.add(R.id.message_content,myHelpFragment,MyHelpFragment.class.getName());
             }
 
             transaction.show(myHelpFragment);
