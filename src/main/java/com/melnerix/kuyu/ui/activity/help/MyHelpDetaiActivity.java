@@ -244,6 +244,7 @@ public class MyHelpDetaiActivity extends BaseActivity implements View.OnClickLis
         // A null rescuer list leaves rescueList as it was. Its size decides in closeMyhelp whether
         // confirmation is needed.
         if (rescuePerson != null) {
+            rescueList.clear();
             rescueList.addAll(rescuePerson);
             adapter.notifyDataSetChanged();
         } else {
@@ -379,7 +380,8 @@ public class MyHelpDetaiActivity extends BaseActivity implements View.OnClickLis
 
                     @Override
                     public void onError(Throwable e) {
-
+                        Log.e(TAG, e.toString());
+                        toastshort("服务器或网络错误");
                         progressManager.cancelProgress();
                     }
 
@@ -423,8 +425,8 @@ public class MyHelpDetaiActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Closes the request identified by rescuseHelpId, with an empty fourth argument. Failures show
-     * no message; doAfterTerminate still removes the progress dialog.
+     * Closes the request identified by rescuseHelpId, with an empty fourth argument. Failures are
+     * logged and shown as a toast; doAfterTerminate still removes the progress dialog.
      */
     private void OKcloseMyhelp() {
         Subscription subscribe = kuyuApi.getInstance().myCloseHelp(userId, token, rescuseHelpId, "")
@@ -450,7 +452,8 @@ public class MyHelpDetaiActivity extends BaseActivity implements View.OnClickLis
 
                     @Override
                     public void onError(Throwable e) {
-
+                        Log.e(TAG, e.toString());
+                        toastshort("服务器或网络错误");
                     }
 
                     @Override
