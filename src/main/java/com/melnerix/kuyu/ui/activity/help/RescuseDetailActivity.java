@@ -164,6 +164,7 @@ public class
                     @Override
                     public void onError(Throwable e) {
                         progressManager.cancelProgress();
+                        toastshort("获取失败");
                     }
 
                     @Override
@@ -264,9 +265,10 @@ public class
                 }
             }
 
-            // The pictures are appended to whatever imgPath already holds. The grid and
+            // The pictures replace whatever imgPath already holds. The grid and
             // onItemClick share this list, so positions stay aligned.
             if (pic != null) {
+                imgPath.clear();
                 imgPath.addAll(pic);
                 iamgepathAdapter.notifyDataSetChanged();
             }
@@ -370,7 +372,7 @@ public class
 
                     @Override
                     public void onError(Throwable e) {
-
+                        toastshort("删除失败");
                     }
 
                     @Override
@@ -450,8 +452,8 @@ public class
     }
 
     private void closeMyrecuse() {
-        // emgyForHelpId comes from addData and is 0 before the details arrive. On success, only
-        // tvRescuse changes: it gets new text and colour and is disabled.
+        // emgyForHelpId comes from addData and is 0 before the details arrive. On success,
+        // tvRescuse gets new text and colour and is disabled, and btnHelp is disabled.
         Subscription subscribe = kuyuApi.getInstance().rescuePerClose(userId, token, emgyForHelpId + "")
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(new Action0() {
                     @Override
@@ -472,6 +474,7 @@ public class
 
                     @Override
                     public void onError(Throwable e) {
+                        toastLong("关闭失败");
                     }
 
                     @Override
@@ -481,6 +484,7 @@ public class
                             tvRescuse.setText("等待回应");
                             tvRescuse.setBackgroundColor(getResources().getColor(R.color.gray_pressed));
                             tvRescuse.setEnabled(false);
+                            btnHelp.setEnabled(false);
                         } else if ("302".equals(baseEntity.getStatus().getCode())) {
                             toastLong(baseEntity.getStatus().getMessage());
                             startActivityForResult(new Intent(RescuseDetailActivity.this, LoginActivity.class), 3);
@@ -495,7 +499,7 @@ public class
 
     private void stepChat() {
         Log.e(TAG, userId);
-        Log.e(TAG, useId);
+        Log.e(TAG, String.valueOf(useId));
         // When isHxLogin is 0, only loginHuanXin runs, and this call opens no chat.
         if (isHxLogin == 0) {
             loginHuanXin();
