@@ -255,6 +255,8 @@ public class SendHelpActivity extends BaseActivity implements View.OnClickListen
 
         } else if (this.beginTime > this.endTime) {
             toastshort("结束时间小于起始时间");
+        } else if (this.endTime - this.beginTime > 240 * 60 * 60 * 1000) {
+            toastshort("终止时间不可超过10天");
         } else {
             // The progress dialog stays up until the upload or the submit ends. Each error path
             // below cancels it.
@@ -328,6 +330,8 @@ public class SendHelpActivity extends BaseActivity implements View.OnClickListen
 
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            progressManager.cancelProgress();
+                            btnCommit.setClickable(true);
                         }
                     }
                 });
