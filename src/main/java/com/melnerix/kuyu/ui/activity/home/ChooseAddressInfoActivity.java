@@ -50,6 +50,7 @@ public class ChooseAddressInfoActivity extends BaseActivity implements AdapterVi
     private KuYuApp kuYuApp;
     private List<CityListEntity.DataEntity> cityList = new ArrayList<>();
     private String proviceName;//省份名称
+    private Subscription citySubscription;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -137,6 +138,7 @@ public class ChooseAddressInfoActivity extends BaseActivity implements AdapterVi
 
                     @Override
                     public void onError(Throwable e) {
+                        toastshort("获取省份列表失败");
                     }
 
                     @Override
@@ -170,6 +172,9 @@ public class ChooseAddressInfoActivity extends BaseActivity implements AdapterVi
         // Cities from a previously tapped province are dropped first. If offline with no cache,
         // the city list stays empty and the province list stays visible.
         cityList.clear();
+        if (citySubscription != null) {
+            citySubscription.unsubscribe();
+        }
         PositionProviceListEntity.DataEntity dataEntityProvince = (PositionProviceListEntity.DataEntity) parent.getItemAtPosition(position);
         String proviceId = dataEntityProvince.getProviceId();
         proviceName = dataEntityProvince.getProviceName();
@@ -194,7 +199,7 @@ public class ChooseAddressInfoActivity extends BaseActivity implements AdapterVi
      * 获取城市列表
      */
     private void getCityList(final String proviceId) {
-        service.getPositionCityList(userId,token,proviceId)
+        citySubscription = service.getPositionCityList(userId,token,proviceId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<CityListEntity>() {
@@ -204,6 +209,7 @@ public class ChooseAddressInfoActivity extends BaseActivity implements AdapterVi
 
                     @Override
                     public void onError(Throwable e) {
+                        toastshort("获取城市列表失败");
                     }
 
                     @Override
@@ -230,6 +236,7 @@ public class ChooseAddressInfoActivity extends BaseActivity implements AdapterVi
                         }
                     }
                 });
+        addSubscription(citySubscription);
     }
 
     @Override
