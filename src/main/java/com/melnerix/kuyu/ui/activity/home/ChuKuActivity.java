@@ -154,6 +154,9 @@ public class ChuKuActivity extends BaseActivity implements View.OnClickListener,
         url.build().execute(new StringCallback() {
             @Override
             public void onError(Request request, Exception e) {
+                Log.e(TAG, e.toString());
+                toastLong("服务器或网络错误");
+                dialog.dismiss();
             }
 
             @Override
@@ -181,6 +184,8 @@ public class ChuKuActivity extends BaseActivity implements View.OnClickListener,
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    toastLong("服务器或网络错误");
+                    dialog.dismiss();
                 }
 
             }
