@@ -78,6 +78,7 @@ public class ChuKuSearchActivity extends BaseActivity implements View.OnClickLis
     private List<SearchEntity> list = new LinkedList<>();
     private SearchChuKuAdapter adapter;
     private ProgressDialog dialog;
+    private int page = 1;
 
     private View emptyView;
     private ImageView imgEmpty;
@@ -128,12 +129,12 @@ public class ChuKuSearchActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Always requests page 1. Both pull-to-refresh and load-more call this, so load-more reloads
-     * and replaces the first page rather than appending.
+     * Requests the current page. Page 1 replaces the rows; later pages from load-more are
+     * appended.
      */
     private void getAllWarehouseData() {
         dialog.show();
-        Subscription subscribe = kuyuApi.getInstance().getAllGoods(userId, token, 1)
+        Subscription subscribe = kuyuApi.getInstance().getAllGoods(userId, token, page)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(new Action0() {
@@ -162,6 +163,9 @@ public class ChuKuSearchActivity extends BaseActivity implements View.OnClickLis
                     @Override
                     public void onError(Throwable e) {
                         Log.e(TAG, e.toString());
+                        if (page > 1) {
+                            page--;
+                        }
                         if (swipeToLoadLayout.isRefreshing()) {
                             swipeToLoadLayout.setRefreshing(false);
                         }
@@ -177,7 +181,9 @@ public class ChuKuSearchActivity extends BaseActivity implements View.OnClickLis
                         // other response leaves the current rows shown.
                         if ("200".equals(baseEntity.getStatus().getCode())) {
                             if (baseEntity.getData().getEntities() != null) {
-                                list.clear();
+                                if (page == 1) {
+                                    list.clear();
+                                }
                                 for (int i = 0; i < baseEntity.getData().getEntities().size(); i++) {
                                     SearchEntity dataEntity=new SearchEntity();
                                     List<SearchEntity.GoodsPicBean> goodsPic=new ArrayList<SearchEntity.GoodsPicBean>();
@@ -274,7 +280,12 @@ public class ChuKuSearchActivity extends BaseActivity implements View.OnClickLis
                 startActivityForResult(intent, 9);
                 break;
             case R.id.tv_load:
-                loadData();
+                if (TextUtils.isEmpty(etProduct.getText().toString().trim())) {
+                    page = 1;
+                    getAllWarehouseData();
+                } else {
+                    loadData();
+                }
                 break;
         }
     }
@@ -422,11 +433,13 @@ public class ChuKuSearchActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onRefresh() {
+            page = 1;
             getAllWarehouseData();
     }
 
     @Override
     public void onLoadMore() {
+        page++;
         getAllWarehouseData();
     }
 }
