@@ -477,7 +477,9 @@ public class HaveRuKuActivity extends BaseActivity implements AdapterView.OnItem
 
                     @Override
                     public void onError(Throwable e) {
+                        Log.e(TAG, e.toString());
                         dialog.dismiss();
+                        toastshort("服务器错误");
                     }
 
                     @Override
@@ -545,7 +547,12 @@ public class HaveRuKuActivity extends BaseActivity implements AdapterView.OnItem
 
     @Override
     public void onRefresh() {
-        getAllWarehouseData();
+        if (TextUtils.isEmpty(share)) {
+            getAllWarehouseData();
+        } else {
+            swipeToLoadLayout.setRefreshing(false);
+            loadData();
+        }
     }
 
     @Override
