@@ -112,6 +112,7 @@ public class ManagerWarehouseActivity extends BaseActivity implements View.OnCli
 
                     @Override
                     public void onError(Throwable e) {
+                        toastLong("获取成员失败，请检查网络后重试");
                     }
 
                     @Override
