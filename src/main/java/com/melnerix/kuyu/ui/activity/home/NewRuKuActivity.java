@@ -275,7 +275,6 @@ public class NewRuKuActivity extends BaseActivity implements View.OnClickListene
                 if (TextUtil.isEmpty(tishi.getText().toString().trim())) {
                     toastshort("请选择批次号");
                 } else {
-                    time = tishi.getText().toString().trim();
                     autoBrachButton = "0";
                     dialog.show();
                     oldWarehouse(etNum, getPrice, goodsCode);
@@ -326,6 +325,8 @@ public class NewRuKuActivity extends BaseActivity implements View.OnClickListene
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    dialog.dismiss();
+                    toastshort("入库失败");
                 }
             }
         });
@@ -687,6 +688,11 @@ public class NewRuKuActivity extends BaseActivity implements View.OnClickListene
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    dialog.dismiss();
+                    if (!btnRuku.isEnabled()) {
+                        btnRuku.setEnabled(true);
+                    }
+                    toastshort("入库失败");
                 }
             }
         });
@@ -732,6 +738,8 @@ public class NewRuKuActivity extends BaseActivity implements View.OnClickListene
                         string = stringBuilder.toString();
                         newGoodsInWarehouse();
                     } else if (code.equals("302")) {
+                        btnRuku.setEnabled(true);
+                        dialog.dismiss();
                         startActivityForResult(new Intent(NewRuKuActivity.this, LoginActivity.class), 3);
                     } else {
                         toastshort(message);
@@ -740,6 +748,9 @@ public class NewRuKuActivity extends BaseActivity implements View.OnClickListene
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    toastshort("图片上传失败");
+                    btnRuku.setEnabled(true);
+                    dialog.dismiss();
                 }
             }
         });
