@@ -78,7 +78,7 @@ public class SaveAddressActivity extends BaseActivity implements AdapterView.OnI
 
             @Override
             public void onError(Throwable e) {
-
+                toastshort("加载失败，请检查网络");
             }
 
             @Override
@@ -179,7 +179,7 @@ public class SaveAddressActivity extends BaseActivity implements AdapterView.OnI
 
                 @Override
                 public void onError(Throwable e) {
-
+                    toastshort("保存失败，请检查网络");
                 }
 
                 @Override
@@ -212,11 +212,12 @@ public class SaveAddressActivity extends BaseActivity implements AdapterView.OnI
             int checkedItemPosition = lv_choose_address.getCheckedItemPosition();
             String name = list.get(checkedItemPosition).getName();
             for (int i = 0; i < data.size(); i++) {
-                // The chosen row is matched back to data by its display name. The matching entity
-                // is posted on EventBus and the screen closes.
+                // The chosen row is matched back to data by its display name. The first matching
+                // entity is posted on EventBus and the screen closes.
                 if (data.get(i).getContent().equals(name)) {
                     EventBus.getDefault().post(data.get(i));
                     finish();
+                    break;
                 }
             }
         }
