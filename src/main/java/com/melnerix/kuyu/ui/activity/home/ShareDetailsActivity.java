@@ -170,6 +170,7 @@ public class ShareDetailsActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Request request, Exception e) {
+                        toastshort("获取失败");
                     }
 
                     @Override
