@@ -388,6 +388,9 @@ public class ShareGoodsDetailActivity extends BaseActivity implements View.OnCli
                 }
                 break;
             case R.id.layout_send:  //发信息
+                if (detailEntity == null) {
+                    break;
+                }
                 // This local shadows the inherited field. this.userId is the signed-in user, and
                 // userId is the item's owner.
                 String userId = detailEntity.getData().getUserId();
