@@ -98,6 +98,9 @@ public class TransferAuthActivity extends BaseActivity implements View.OnClickLi
 
                     @Override
                     public void onError(Throwable e) {
+                        Log.e(TAG, e.toString());
+                        toastLong("服务器或网络错误");
+                        progressManager.cancelProgress();
                     }
 
                     @Override
