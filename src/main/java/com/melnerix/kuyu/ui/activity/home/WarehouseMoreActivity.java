@@ -196,9 +196,9 @@ public class WarehouseMoreActivity extends BaseActivity implements View.OnClickL
                 removeWarehouse();
                 break;
             case R.id.tv_delete:
-                // This uses the same role test as initView: members leave, everyone else deletes.
+                // This uses the same role test as initView: members leave, other known roles delete.
                 // Both paths confirm through a dialog with its input hidden.
-                if (groups.equals("3")||groups.equals("2")){
+                if ("3".equals(groups)||"2".equals(groups)){
                     dialog=new ChangeNameDialog(WarehouseMoreActivity.this) {
                         @Override
                         public void setSureBtn() {
@@ -209,7 +209,7 @@ public class WarehouseMoreActivity extends BaseActivity implements View.OnClickL
                     dialog.show();
                     dialog.hiddenEditText();
                     dialog.setChangeTitle("确定退出该仓库?");
-                }else {
+                }else if (!TextUtil.isEmpty(groups)){
                     dialog=new ChangeNameDialog(WarehouseMoreActivity.this) {
                         @Override
                         public void setSureBtn() {
