@@ -79,6 +79,14 @@ public class PersonInfoActivity extends BaseActivity implements PopupWindowManag
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
+        super.onDestroy();
+    }
+
 
     @Override
     protected void init() {
@@ -152,6 +160,7 @@ public class PersonInfoActivity extends BaseActivity implements PopupWindowManag
             tvName.setText(getIntent().getStringExtra("nickname"));
             tvPhone.setText(getIntent().getStringExtra("realPhoneNum"));
             strangerId = getIntent().getStringExtra("userId");
+            hxName = "hxkuyu" + strangerId;
             getStrangerInfo();
 
         } else {
@@ -160,7 +169,7 @@ public class PersonInfoActivity extends BaseActivity implements PopupWindowManag
             ll_user_bottom.setVisibility(View.VISIBLE);
             bt_friend_bottom.setVisibility(View.GONE);
             strangerId = getIntent().getStringExtra("userId");
-            // hxName is set only in this branch, for example userId "123" gives "hxkuyu123". It is
+            // hxName is set in both branches, for example userId "123" gives "hxkuyu123". It is
             // passed on to FriendRequestActivity.
             hxName = "hxkuyu" + strangerId;
             getStrangerInfo();
@@ -188,6 +197,9 @@ public class PersonInfoActivity extends BaseActivity implements PopupWindowManag
                 break;
             case R.id.tv_send_message://发送消息
 
+                if (strangerInfoEntity == null) {
+                    break;
+                }
                 // The chat screen is started right after this call; it does not wait for the login
                 // to finish.
                 if (isHxLogin == 0) {
