@@ -216,6 +216,9 @@ public class PhoneContactActivity extends BaseActivity {
 
             }
             super.onQueryComplete(token, cookie, cursor);
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
 
