@@ -79,13 +79,16 @@ public class AboutKuYuActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        appName.setText(sp.getString("name", "示例"));
+                        tvEmail.setText(sp.getString("aboutEmail", "service@app.example"));
+                        tvVersion.setText(sp.getString("version", "V1.1.0"));
+                        tvPhone.setText(sp.getString("aboutPhone", "000-00000000"));
                     }
 
                     // Status "200" shows the data and caches it. "302" sends the user to log in.
                     // Any other code shows the server message and the cached values, or the
                     // built-in defaults if nothing was cached yet. On a transport error (onError)
-                    // the views are left unchanged.
+                    // the cached values or built-in defaults are shown.
                     @Override
                     public void onNext(AboutKuYu aboutKuYu) {
                         if (aboutKuYu.getStatus().getCode().equals("200")) {
