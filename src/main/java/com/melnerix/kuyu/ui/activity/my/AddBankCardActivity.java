@@ -81,9 +81,9 @@ public class AddBankCardActivity extends BaseActivity {
                 }else {
 
                     // Anchored pattern: six digits not starting with 0, a four-digit year not
-                    // starting with 0, month, day, three digits, and a final digit or lowercase x.
+                    // starting with 0, month, day, three digits, and a final digit or x in either case.
                     String matchString2="^[1-9]\\d{5}[1-9]\\d{3}((0[1-9])||(1[0-2]))" +
-                            "((0[1-9])||(1\\d)||(2\\d)||(3[0-1]))\\d{3}([0-9]||x)$";
+                            "((0[1-9])||(1\\d)||(2\\d)||(3[0-1]))\\d{3}([0-9]||x||X)$";
                     Pattern idNumPattern = Pattern.compile(matchString2);
                     Matcher idNumMatcher = idNumPattern.matcher(etIdNumber.getText().toString());
                     // 使用身份证号码匹配的正则表达式
