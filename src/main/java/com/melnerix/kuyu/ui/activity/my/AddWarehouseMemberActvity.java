@@ -182,7 +182,7 @@ public class AddWarehouseMemberActvity extends BaseActivity implements CompoundB
         // On "200" the trimmed new password goes back to the caller as the "updatePwd" extra with
         // RESULT_OK. On "302" the login screen opens with request code 3 and this screen stays
         // open, so the user can submit again with the refreshed credentials.
-        kuyuApi.getInstance().updateWarePwd(userId, token, warehouseId, etPassword.getText().toString().trim())
+        Subscription sb = kuyuApi.getInstance().updateWarePwd(userId, token, warehouseId, etPassword.getText().toString().trim())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(new Action0() {
@@ -222,6 +222,7 @@ public class AddWarehouseMemberActvity extends BaseActivity implements CompoundB
                 progressManager.cancelProgress();
             }
         });
+        addSubscription(sb);
     }
 
     /**
@@ -282,6 +283,8 @@ public class AddWarehouseMemberActvity extends BaseActivity implements CompoundB
                     @Override
                     public void onError(Throwable e) {
                         progressManager.cancelProgress();
+                        Log.e(TAG, e.toString());
+                        toastshort("服务器或网络错误");
                     }
 
                     @Override
