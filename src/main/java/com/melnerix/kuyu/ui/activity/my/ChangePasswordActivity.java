@@ -104,6 +104,10 @@ public class ChangePasswordActivity extends BaseActivity {
                         startActivity(intent);
                         finish();
                     }
+                } else if ("".equals(etNewPassword.getText().toString())) {
+                    Toast.makeText(ChangePasswordActivity.this, "新密码不能为空", Toast.LENGTH_SHORT).show();
+                } else if (!etNewPassword.getText().toString().equals(etRepeatPassword.getText().toString())) {
+                    Toast.makeText(ChangePasswordActivity.this, "两次密码不一致", Toast.LENGTH_SHORT).show();
                 } else {
                     changePwd();
                 }
