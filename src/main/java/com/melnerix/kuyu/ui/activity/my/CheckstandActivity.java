@@ -176,6 +176,7 @@ public class CheckstandActivity extends BaseActivity implements AdapterView.OnIt
                     @Override
                     public void onNext(BaseListEntity<CouponEntity> entity) {
                         if ("200".equals(entity.getStatus().getCode())) {
+                            couponEntities.clear();
                             couponEntities.addAll(entity.getData());
                             couponadapter.notifyDataSetChanged();
                         } else {
@@ -316,6 +317,7 @@ public class CheckstandActivity extends BaseActivity implements AdapterView.OnIt
                             needMoney = Double.parseDouble(entity.getData().get(0).getPrice());
 
                             tvNeedmoney.setText("￥" + (Double.parseDouble(zhifuEntity.getPrice()) - submoney));
+                            list.clear();
                             list.addAll(entity.getData());
                             adapter.notifyDataSetChanged();
                             gvVip.setItemChecked(0, true);
@@ -446,7 +448,7 @@ public class CheckstandActivity extends BaseActivity implements AdapterView.OnIt
 
                     @Override
                     public void onError(Throwable e) {
-
+                        toastshort("网络错误或者服务器问题");
                     }
 
                     @Override
@@ -512,7 +514,7 @@ public class CheckstandActivity extends BaseActivity implements AdapterView.OnIt
 
                     @Override
                     public void onError(Throwable e) {
-
+                        toastshort("网络错误或者服务器问题");
                     }
 
                     @Override
@@ -665,7 +667,7 @@ public class CheckstandActivity extends BaseActivity implements AdapterView.OnIt
 
                     @Override
                     public void onError(Throwable e) {
-
+                        toastshort("网络错误或者服务器问题");
                     }
 
                     @Override
@@ -800,7 +802,7 @@ public class CheckstandActivity extends BaseActivity implements AdapterView.OnIt
 
                     @Override
                     public void onError(Throwable e) {
-
+                        toastshort("网络错误或者服务器问题");
                     }
 
                     @Override
@@ -851,7 +853,7 @@ public class CheckstandActivity extends BaseActivity implements AdapterView.OnIt
 
                     @Override
                     public void onError(Throwable e) {
-
+                        toastshort("网络错误或者服务器问题");
                     }
 
                     @Override
@@ -908,7 +910,7 @@ public class CheckstandActivity extends BaseActivity implements AdapterView.OnIt
         // The footer is added before setAdapter. On older Android versions, calling addFooterView
         // after setAdapter throws.
         viewHolder.tvCoupon.addFooterView(footView);
-        if (emptyView.getParent() != null) {
+        if (emptyView.getParent() == null) {
             emptyView.setVisibility(View.GONE);
             ((ViewGroup) viewHolder.tvCoupon.getParent()).addView(emptyView);
         }
