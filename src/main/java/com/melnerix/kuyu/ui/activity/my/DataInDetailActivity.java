@@ -5,6 +5,8 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
+import android.util.Log;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -138,6 +140,8 @@ public class DataInDetailActivity extends BaseActivity implements AdapterView.On
                     @Override
                     public void onError(Throwable e) {
                         progressManager.cancelProgress();
+                        Log.e("DataInDetailActivity", "load detail failed", e);
+                        Toast.makeText(DataInDetailActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
