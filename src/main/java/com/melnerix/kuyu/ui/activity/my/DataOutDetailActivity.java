@@ -150,7 +150,7 @@ public class DataOutDetailActivity extends BaseActivity  implements AdapterView.
                             }
                             tvContent.setText(baseEntity.getData().getContent());
                             // Only "1" shows "是"; every other value shows "否".
-                            if (baseEntity.getData().getIsReturn().equals("1")){
+                            if ("1".equals(baseEntity.getData().getIsReturn())){
                                 tvIsReturn.setText("是");
                             }else {
                                 tvIsReturn.setText("否");
