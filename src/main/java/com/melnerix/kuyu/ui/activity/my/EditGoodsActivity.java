@@ -267,7 +267,7 @@ public class EditGoodsActivity extends BaseActivity implements View.OnClickListe
                 getPrice.setText(detailEntity.getData().getPrice());
                 autoBrach.setVisibility(View.GONE);
                 tishi.setVisibility(View.VISIBLE);
-                if (detailEntity.getData().getGoodsBrach() != null) {
+                if (detailEntity.getData().getGoodsBrach() != null && !detailEntity.getData().getGoodsBrach().isEmpty()) {
                     // Only the first batch entry is shown, even when the record holds several.
                     tishi.setText(detailEntity.getData().getGoodsBrach().get(0).getBrach());
                 }
@@ -717,7 +717,8 @@ public class EditGoodsActivity extends BaseActivity implements View.OnClickListe
                     .execute(new StringCallback() {
                         @Override
                         public void onError(Request request, Exception e) {
-
+                            dialog.dismiss();
+                            toastshort("上传失败");
                         }
 
                         @Override
@@ -753,6 +754,8 @@ public class EditGoodsActivity extends BaseActivity implements View.OnClickListe
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                dialog.dismiss();
+                                toastshort("上传失败");
                             }
                         }
                     });
@@ -799,17 +802,7 @@ public class EditGoodsActivity extends BaseActivity implements View.OnClickListe
             case 17:
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     Log.i("CMCC", "权限被允许");
-                    // After permission is granted, compressed file paths are appended to the
-                    // current selection before the selector opens. If compression yields nothing,
-                    // the selection is cleared first.
-                    List<File> files = Utils.CompressorImage(this, imgPath);
-                    if (files == null || files.size() == 0) {
-                        imgPath.clear();
-                    } else {
-                        for (int i = 0; i < files.size(); i++) {
-                            imgPath.add(files.get(i).getAbsolutePath());
-                        }
-                    }
+                    // After permission is granted, the selector opens with the current selection.
                     instance.launchSelector(this, imgPath);
                 } else {
                     Log.i("CMCC", "权限被拒绝");
