@@ -3,6 +3,7 @@ package com.melnerix.kuyu.ui.activity.my;
 import android.os.Bundle;
 import android.text.Html;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -61,7 +62,7 @@ public class InstructionsActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        Toast.makeText(InstructionsActivity.this, "获取使用说明失败", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
