@@ -287,6 +287,8 @@ public class LoginActivity extends BaseActivity implements CompoundButton.OnChec
 
                             @Override
                             public void onError(Request request, Exception e) {
+                                progressManager.cancelProgress();
+                                toastshort("服务器或者网络错误");
                             }
 
                             @Override
@@ -309,9 +311,14 @@ public class LoginActivity extends BaseActivity implements CompoundButton.OnChec
                                         }
                                         String string = sb.toString();
                                         LoginActivity.this.PerfectInfo(entity,nickName, selectSex, string, userphone);
+                                    } else {
+                                        progressManager.cancelProgress();
+                                        toastshort(message);
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    progressManager.cancelProgress();
+                                    toastshort("服务器或者网络错误");
                                 }
                             }
                         });
