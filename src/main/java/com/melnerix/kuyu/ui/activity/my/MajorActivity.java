@@ -80,7 +80,7 @@ public class MajorActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        toastshort("加载失败，请检查网络后重试");
                     }
 
                     @Override
