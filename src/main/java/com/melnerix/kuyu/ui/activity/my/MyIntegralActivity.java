@@ -139,6 +139,12 @@ public class MyIntegralActivity extends BaseActivity implements OnRefreshListene
                         progressManager.cancelProgress();
                         Log.e("yyp", e.toString());
                         Toast.makeText(mContext, "获取失败", Toast.LENGTH_LONG).show();
+                        if (swipeToLoadLayout.isRefreshing()) {
+                            swipeToLoadLayout.setRefreshing(false);
+                        }
+                        if (swipeToLoadLayout.isLoadingMore()) {
+                            swipeToLoadLayout.setLoadingMore(false);
+                        }
                     }
 
                     @Override
