@@ -14,6 +14,7 @@ import com.melnerix.kuyu.ui.activity.BaseActivity;
 import com.melnerix.kuyu.ui.entity.directionUseEntity;
 
 import rx.Observer;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -29,6 +30,7 @@ public class MyIntegralRuleActivity extends BaseActivity {
     private String token;
     private String userId;
     private KuYuApp kuYuApp;
+    private Subscription subscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -45,7 +47,7 @@ public class MyIntegralRuleActivity extends BaseActivity {
         HaisanService service = kuYuApp.service;
         // Completion and errors are ignored. On failure the text view keeps whatever the layout
         // gives it.
-        service.getIntegralRule(userId,token).subscribeOn(Schedulers.io())
+        subscription = service.getIntegralRule(userId,token).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<directionUseEntity>() {
                     @Override
@@ -73,5 +75,13 @@ public class MyIntegralRuleActivity extends BaseActivity {
     @Override
     protected void init() {
       setTitleText("积分规则");
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (subscription != null && !subscription.isUnsubscribed()) {
+            subscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 }
