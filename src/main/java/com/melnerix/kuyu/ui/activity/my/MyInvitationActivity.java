@@ -6,6 +6,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -107,7 +108,10 @@ public class MyInvitationActivity extends BaseActivity implements SwipeRefreshLa
 
                     @Override
                     public void onError(Throwable e) {
-
+                        toastshort("加载失败");
+                        if (strings.isEmpty()) {
+                            llNullData.setVisibility(View.VISIBLE);
+                        }
                     }
 
                     @Override
@@ -118,6 +122,7 @@ public class MyInvitationActivity extends BaseActivity implements SwipeRefreshLa
                             if (baseListEntity.getData().size() != 0) {
                                 strings.addAll(baseListEntity.getData());
                                 adapter.notifyDataSetChanged();
+                                llNullData.setVisibility(View.GONE);
                             }
                         } else if ("302".equals(baseListEntity.getStatus().getCode())) {
                             startActivityForResult(new Intent(MyInvitationActivity.this, LoginActivity.class), 3);
