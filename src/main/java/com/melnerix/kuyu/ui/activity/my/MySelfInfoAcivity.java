@@ -268,6 +268,7 @@ public class MySelfInfoAcivity extends BaseActivity {
                 @Override
                 public void onError(Request request, Exception e) {
                     dialog.dismiss();
+                    toastLong("服务器或网络错误");
                 }
 
                 @Override
@@ -279,7 +280,7 @@ public class MySelfInfoAcivity extends BaseActivity {
                         // holds code and message.
                         JSONObject reqObject = new JSONObject(status);
                         String code = reqObject.optString("code");
-                        reqObject.optString("message");
+                        String message = reqObject.optString("message");
 
 
                         if (code.equals("200")) {
@@ -303,9 +304,14 @@ public class MySelfInfoAcivity extends BaseActivity {
                             // the new userId and token from the result.
                             startActivityForResult(new Intent(MySelfInfoAcivity.this, LoginActivity.class), 3);
                             dialog.dismiss();
+                        } else {
+                            dialog.dismiss();
+                            toastLong(message);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        dialog.dismiss();
+                        toastLong("服务器或网络错误");
                     }
                 }
             });
