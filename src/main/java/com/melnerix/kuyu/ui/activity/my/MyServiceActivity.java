@@ -240,6 +240,9 @@ public class MyServiceActivity extends BaseActivity implements View.OnClickListe
         Intent intent;
         // Each button opens the detail screen for the matching list entry: data is index 3, excel
         // is 4, warehouse is 5. This requires data to be set.
+        if (data == null) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.mf_data_btn:
                 intent = new Intent(this, MyVipDetailsActivity.class);
