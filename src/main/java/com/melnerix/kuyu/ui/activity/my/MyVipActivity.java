@@ -112,6 +112,11 @@ public class MyVipActivity extends BaseActivity {
      * response has no data.
      */
     private int isvip;
+    /**
+     * Set once a login screen has been opened for a "302" response, so the other request does
+     * not open a second one. Cleared on each resume before the reload.
+     */
+    private boolean loginShown;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -127,6 +132,7 @@ public class MyVipActivity extends BaseActivity {
         // Both requests run on every resume, so the page refreshes after returning from login,
         // checkout or a detail screen. They share one progress dialog, and whichever finishes
         // first closes it.
+        loginShown = false;
         initView();
         getServiceList();
     }
@@ -178,7 +184,10 @@ public class MyVipActivity extends BaseActivity {
                             initData(myVipEntity);
                         } else if ("302".equals(myVipEntity.getStatus().getCode())) {
                             toastLong(myVipEntity.getStatus().getMessage());
-                            startActivityForResult(new Intent(MyVipActivity.this, LoginActivity.class), 3);
+                            if (!loginShown) {
+                                loginShown = true;
+                                startActivityForResult(new Intent(MyVipActivity.this, LoginActivity.class), 3);
+                            }
                             progressManager.cancelProgress();
                         } else {
                             toastLong(myVipEntity.getStatus().getMessage());
@@ -274,6 +283,7 @@ public class MyVipActivity extends BaseActivity {
                 Intent mfdataIntent = new Intent(MyVipActivity.this, MyVipDetailsActivity.class);
                 // Position 3 is the item whose title fills tvData. It must stay in step with the
                 // mapping in getServiceList.
+                if (data == null) break;
                 mfdataIntent.putExtra("id", data.getData().get(3).getId() + "");
                 startActivity(mfdataIntent);
 
@@ -281,11 +291,13 @@ public class MyVipActivity extends BaseActivity {
             case R.id.mf_excel_btn:
 
                 Intent mfexcelIntent = new Intent(MyVipActivity.this, MyVipDetailsActivity.class);
+                if (data == null) break;
                 mfexcelIntent.putExtra("id", data.getData().get(4).getId() + "");
                 startActivity(mfexcelIntent);
                 break;
             case R.id.mf_warehouse_btn:
                 Intent mfwarehouseIntent = new Intent(MyVipActivity.this, MyVipDetailsActivity.class);
+                if (data == null) break;
                 mfwarehouseIntent.putExtra("id", data.getData().get(5).getId() + "");
                 startActivity(mfwarehouseIntent);
                 break;
@@ -374,7 +386,10 @@ public class MyVipActivity extends BaseActivity {
                             tv66.setText(entity.getData().get(5).getComment());
                         } else if ("302".equals(entity.getStatus().getCode())) {
                             toastLong(entity.getStatus().getMessage());
-                            startActivityForResult(new Intent(MyVipActivity.this, LoginActivity.class), 3);
+                            if (!loginShown) {
+                                loginShown = true;
+                                startActivityForResult(new Intent(MyVipActivity.this, LoginActivity.class), 3);
+                            }
                             progressManager.cancelProgress();
                         } else {
                             toastLong(entity.getStatus().getMessage());
