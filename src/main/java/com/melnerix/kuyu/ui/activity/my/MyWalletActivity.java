@@ -101,11 +101,13 @@ public class MyWalletActivity extends BaseActivity implements SwipeRefreshLayout
 
                     }
 
-                    // Errors are ignored, so the list and the empty placeholder keep their current
-                    // visibility.
+                    // Errors hide the list and show the empty placeholder, as a non-"200" status does.
                     @Override
                     public void onError(Throwable e) {
-
+                        Log.e(TAG, e.toString());
+                        refreshLayout.setVisibility(View.GONE);
+                        tvMyOrder.setVisibility(View.GONE);
+                        llNullData.setVisibility(View.VISIBLE);
                     }
 
                     @Override
