@@ -83,6 +83,12 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
+    protected void onDestroy() {
+        downTimer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     protected void init() {
         if (status != null) {
             if (status.equals("register")) {
@@ -172,12 +178,14 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
                     @Override
                     public void onError(Throwable e) {
+                        runningThree = false;
                         Log.e(TAG, e.toString());
                         toastLong("服务器或网络错误");
                     }
 
                     @Override
                     public void onNext(BaseEntity<RegisterCodeEntity> baseEntity) {
+                        if (!"200".equals(baseEntity.getStatus().getCode())) runningThree = false;
                         if ("200".equals(baseEntity.getStatus().getCode())) {
                             toastLong("发送成功");
                             session = baseEntity.getData().getPhpsessid();
@@ -218,12 +226,14 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
                     @Override
                     public void onError(Throwable e) {
+                        runningThree = false;
                         Log.e(TAG, e.toString());
                         toastLong("服务器或网络错误");
                     }
 
                     @Override
                     public void onNext(BaseEntity<RegisterCodeEntity> baseEntity) {
+                        if (!"200".equals(baseEntity.getStatus().getCode())) runningThree = false;
                         if ("200".equals(baseEntity.getStatus().getCode())) {
                             toastLong("发送成功");
                             session = baseEntity.getData().getPhpsessid();
@@ -294,6 +304,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     private void setCountDown() {
         String UserPhone = etUserPhone.getText().toString().trim();
         if (!runningThree) {
+            runningThree = true;
             if ("register".equals(getIntent().getStringExtra("status"))) {
                 getIdentifyCode(UserPhone);
             }
