@@ -103,6 +103,7 @@ public class SelectBankActivity extends BaseActivity {
 
     @OnClick(R.id.tv_commit_btn)
     public void onClick() {
+        if (strings.isEmpty()) return;
         Intent mIntent=new Intent();
 
         // If no row was tapped, selectId stays 0 and the first bank is returned. The id is sent as
