@@ -197,7 +197,10 @@ public class SettingActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e("e==", e.getMessage());
+                        Log.e("e==", String.valueOf(e.getMessage()), e);
+                        if (type == 1) {
+                            toastshort("网络异常，请稍后重试");
+                        }
                     }
 
                     @Override
@@ -250,12 +253,15 @@ public class SettingActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // A login result from request 3 updates the userId and token that isFirstSetPwd sends. The
-        // label is not refreshed here.
+        // A login result from request 3 updates the userId and token that isFirstSetPwd sends and
+        // shows the logout row again once they are set. The label is not refreshed here.
         if (requestCode==3&&resultCode==RESULT_OK){
             if (data!=null){
                 userId = data.getStringExtra("userId");
                 token = data.getStringExtra("token");
+            }
+            if (!TextUtils.isEmpty(userId) && !TextUtils.isEmpty(token)) {
+                layoutexits.setVisibility(View.VISIBLE);
             }
 
         }
