@@ -85,7 +85,7 @@ public class SettingUserInfoActivity extends BaseActivity {
                     public void onCompleted() { }
                     @Override
                     public void onError(Throwable e) {
-                        Toast.makeText(mContext, "获取银行卡失败", Toast.LENGTH_LONG).show();
+                        Toast.makeText(mContext, "密码设置失败", Toast.LENGTH_LONG).show();
                     }
                     @Override
                     public void onNext(BaseEntity entity) {
