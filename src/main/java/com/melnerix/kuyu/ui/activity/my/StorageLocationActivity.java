@@ -98,14 +98,16 @@ public class StorageLocationActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        toastshort("获取存放位置失败");
                     }
 
                     @Override
                     public void onNext(MyStorageLocationEntity myStorageLocationEntity) {
                         if (myStorageLocationEntity.getStatus().getCode().equals("200")) {
                             List<MyStorageLocationEntity.DataEntity> data = myStorageLocationEntity.getData();
-                            // The response is appended, not swapped in. Every caller that reloads
-                            // clears strings first, or entries would appear twice.
+                            // The response replaces the current entries, so overlapping reloads
+                            // do not make entries appear twice.
+                            strings.clear();
                             strings.addAll(data);
                             adapter.notifyDataSetChanged();
                         } else if (myStorageLocationEntity.getStatus().getCode().equals("302")) {
@@ -127,7 +129,7 @@ public class StorageLocationActivity extends BaseActivity {
             @Override
             public void onItemClick(View view, int i) {
                 // The row checkbox holds the selection state. list is changed only here, by
-                // select-all and by nothing else.
+                // select-all and by a delete, which empties it.
                 mRadioButton = (CheckBox) view.findViewById(R.id.tv_address);
 
                 if (mRadioButton.isChecked()) {
@@ -198,6 +200,7 @@ public class StorageLocationActivity extends BaseActivity {
                     deleteLocation(deleteId);
 
                 }
+                list = new ArrayList<>();
 
                 break;
             case R.id.tv_add_btn:
@@ -234,6 +237,7 @@ public class StorageLocationActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
+                        toastshort("删除失败");
                     }
 
                     @Override
@@ -241,8 +245,8 @@ public class StorageLocationActivity extends BaseActivity {
                         if (saveTypeEntity.getStatus().getCode().equals("200")) {
                             toastshort("删除成功");
 
-                            // Clearing before getLocation keeps the append in its callback from
-                            // duplicating rows. Every successful delete reloads the whole list.
+                            // Clearing before getLocation empties the list at once. Every
+                            // successful delete reloads the whole list.
                             strings.clear();
                             adapter.notifyDataSetChanged();
 
@@ -292,14 +296,15 @@ public class StorageLocationActivity extends BaseActivity {
 
                             @Override
                             public void onError(Throwable e) {
+                                toastshort("新建失败");
                             }
 
                             @Override
                             public void onNext(SaveTypeEntity saveTypeEntity) {
                                 if (saveTypeEntity.getStatus().getCode().equals("200")) {
                                     toastshort("新建成功");
-                                    // Cleared for the same reason as after a delete: getLocation
-                                    // appends.
+                                    // Cleared as after a delete, then reloaded by
+                                    // getLocation.
                                     strings.clear();
                                     adapter.notifyDataSetChanged();
 
