@@ -143,6 +143,7 @@ public class SurePeopleActivity extends BaseActivity{
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        downTimer.cancel();
         unregisterReceiver(receiver);
     }
 
