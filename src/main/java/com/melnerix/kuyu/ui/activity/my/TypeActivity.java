@@ -143,8 +143,8 @@ public class TypeActivity extends BaseActivity {
 
     /**
      * Loads the types for majorId. On "200" it replaces strings and refreshes the list, on "302"
-     * it opens login, and on any other code it toasts the server message. Errors are dropped
-     * without a message.
+     * it opens login, and on any other code it toasts the server message. Errors show a failure
+     * toast.
      */
     private void getType() {
         if (TextUtils.isEmpty("" + majorId)) {
@@ -158,7 +158,7 @@ public class TypeActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        toastshort("加载失败");
                     }
 
                     @Override
@@ -286,13 +286,15 @@ public class TypeActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        toastshort("删除失败");
+                        getType();
                     }
 
                     @Override
                     public void onNext(SaveTypeEntity saveTypeEntity) {
                         if (saveTypeEntity.getStatus().getCode().equals("200")) {
                             toastshort("删除成功");
+                            list.clear();
                             strings.clear();
                             adapter.notifyDataSetChanged();
                             getType();
@@ -322,7 +324,7 @@ public class TypeActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        toastshort("新建失败");
                     }
 
                     @Override
