@@ -121,7 +121,8 @@ public class UserFeedbackActivity extends BaseActivity implements AdapterView.On
             postFormBuilder.build().execute(new StringCallback() {
                 @Override
                 public void onError(Request request, Exception e) {
-
+                    toastshort("服务器或网络错误");
+                    progressManager.cancelProgress();
                 }
 
                 @Override
@@ -162,6 +163,8 @@ public class UserFeedbackActivity extends BaseActivity implements AdapterView.On
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        toastshort("服务器或网络错误");
+                        progressManager.cancelProgress();
                     }
                 }
             });
