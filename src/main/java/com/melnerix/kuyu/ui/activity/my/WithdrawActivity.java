@@ -71,6 +71,7 @@ public class WithdrawActivity extends BaseActivity {
 
 
 
+                try {
                 if ("".equals(etMonneyNumber.getText().toString())) {
                     toastshort("请输入提现金额");
                 } else if (Double.parseDouble(etMonneyNumber.getText().toString()) > Double.parseDouble(money.getText().toString())){
@@ -83,6 +84,9 @@ public class WithdrawActivity extends BaseActivity {
 
                     initDialog();
 
+                }
+                } catch (NumberFormatException e) {
+                    toastshort("输入金额格式不对，请重新输入");
                 }
             }
         });
@@ -181,7 +185,8 @@ public class WithdrawActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable e) {
-
+                        Log.e("yyp", e.toString());
+                        toastshort("提现失败");
                     }
 
                     @Override
@@ -191,6 +196,8 @@ public class WithdrawActivity extends BaseActivity {
 
                         } else if ("300".equals(baseEntity.getStatus().getCode())) {
                             toastshort( "密码输入错误,请重新输入");
+                        } else {
+                            toastshort(baseEntity.getStatus().getMessage());
                         }
                     }
                 });
