@@ -135,7 +135,9 @@ public class ChukuAdapter extends BaseAdapter {
                 ChangeNumDialog numDialog = new ChangeNumDialog(context) {
                     @Override
                     public void setSureBtn() {
-                        if (Integer.parseInt(etNum.getText().toString().trim()) > Integer.parseInt(detailEntity.getNum().trim())) {
+                        if (etNum.getText().toString().trim().isEmpty()) {
+                            ToastUtils.showMessage(context, "出库数量不能小于或等于0");
+                        } else if (Integer.parseInt(etNum.getText().toString().trim()) > Integer.parseInt(detailEntity.getNum().trim())) {
                             ToastUtils.showMessage(context, "出库数量不能超过库存数量");
                         } else if (Integer.parseInt(etNum.getText().toString().trim()) <= 0) {
                             ToastUtils.showMessage(context, "出库数量不能小于或等于0");
@@ -193,11 +195,11 @@ public class ChukuAdapter extends BaseAdapter {
             }
 
         }
-        for (int i = 0; i<mapId.size(); ++i) {
-            if (i != mapId.size()-1){
-                sbId.append(mapId.get(i)+",");
+        for (int i = 0; i<data.size(); ++i) {
+            if (i != data.size()-1){
+                sbId.append("" + data.get(i).getId()+",");
             }else{
-                sbId.append(mapId.get(i));
+                sbId.append("" + data.get(i).getId());
             }
 
         }
