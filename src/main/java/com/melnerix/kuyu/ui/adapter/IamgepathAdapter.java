@@ -29,7 +29,7 @@ public class IamgepathAdapter extends BaseAdapter {
     }
     @Override
     public Object getItem(int position) {
-        return position==imgPath.size();
+        return imgPath.get(position);
     }
     @Override
     public long getItemId(int position) {
