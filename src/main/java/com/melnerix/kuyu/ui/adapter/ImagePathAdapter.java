@@ -34,7 +34,7 @@ public class ImagePathAdapter extends BaseAdapter {
     @Override
     public Object getItem(int position) {
         // The last position, the add tile, maps to "".
-        return position == imgPath.size() ? "" : imgPath.get(position);
+        return imgPath == null || position == imgPath.size() ? "" : imgPath.get(position);
     }
 
     @Override
