@@ -94,11 +94,13 @@ public class NearbyPeopleAdapter extends BaseAdapter {
         holder.time.setText("" + sdf.format(date));
 //经纬度转换
 
+        holder.address.setText("");
+        holder.address.setTag(entity);
         if (!"".equals(entity.getLatitude()) && !"".equals(entity.getLongitude())) {
             // Coordinates are parsed as float, which keeps about seven significant digits, before
             // widening to the doubles LatLng takes.
             LatLng ptCenter = new LatLng(Float.valueOf(entity.getLatitude().toString()), Float.valueOf(entity.getLongitude().toString()));
-// Geo搜索: one GeoCoder per row, so each address lands in its own row
+// Geo搜索: one GeoCoder per row; an address only lands if the row still shows the same person
             final TextView address = holder.address;
             GeoCoder search = GeoCoder.newInstance();
             search.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
@@ -109,9 +111,9 @@ public class NearbyPeopleAdapter extends BaseAdapter {
 
                 @Override
                 public void onGetReverseGeoCodeResult(ReverseGeoCodeResult reverseGeoCodeResult) {
-                    // A null result leaves the view as it is; any other result, including an
-                    // error, has its address written to the view.
-                    if (reverseGeoCodeResult != null) {
+                    // A null result, or one for a row since rebound to another person, leaves the
+                    // view as it is; any other result, including an error, has its address written.
+                    if (reverseGeoCodeResult != null && address.getTag() == entity) {
                         address.setText(reverseGeoCodeResult.getAddress());
                     }
                 }
