@@ -65,7 +65,9 @@ public class StorageLocationAdapter extends BaseQuickAdapter<MyStorageLocationEn
 
     private void getAllData(CheckBox mRadioButton, MyStorageLocationEntity.DataEntity s) {
         if (mRadioButton.isChecked()) {
-            list.add(s);
+            if (!list.contains(s)) {
+                list.add(s);
+            }
         } else {
             list.remove(s);
         }
