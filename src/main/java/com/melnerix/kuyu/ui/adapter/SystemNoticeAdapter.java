@@ -24,7 +24,9 @@ import com.melnerix.kuyu.ui.activity.my.LoginActivity;
 import com.melnerix.kuyu.ui.entity.BaseEntity;
 import com.melnerix.kuyu.view.ProgressManager;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -42,6 +44,7 @@ public class SystemNoticeAdapter extends ArrayAdapter<InviteMessage> {
 	private Activity context;
 	protected ProgressManager progressManager;
 	private InviteMessgeDao messgeDao;
+	private final Set<InviteMessage> autoAccepted = new HashSet<InviteMessage>();
 	public static String userId;
 	public static String groupId;
 
@@ -102,7 +105,8 @@ public class SystemNoticeAdapter extends ArrayAdapter<InviteMessage> {
 				// 如果对方申请加好友
 				String reason = msg.getReason();
 				// Otherwise the reason is read as JSON with message, name and pic keys. optString
-				// gives "" for a missing key. A reason that is not JSON is only logged.
+				// gives "" for a missing key. A reason that is not JSON is logged and shown as plain
+				// text with the sender id.
 				try {
 					JSONObject jo = new JSONObject(reason);
 					if (jo.toString() != null) {
@@ -118,6 +122,9 @@ public class SystemNoticeAdapter extends ArrayAdapter<InviteMessage> {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					holder.content.setText(reason);
+					holder.name.setText(msg.getFrom());
+					Glide.with(context).load(msg.getFrom()).into(holder.img);
 				}
 			}
 			// The status branches run after the content above, so their texts and visibilities
@@ -154,8 +161,8 @@ public class SystemNoticeAdapter extends ArrayAdapter<InviteMessage> {
 					} else {
 						holder.reason.setText(apply + "\u201C" + msg.getGroupName() + "\u201D" + group);
 					}
-					// A reason of exactly "apply_way" accepts during binding, without a tap.
-					if ("apply_way".equals(msg.getReason())) {
+					// A reason of exactly "apply_way" accepts once, during binding, without a tap.
+					if ("apply_way".equals(msg.getReason()) && autoAccepted.add(msg)) {
 						acceptInvitation(holder.commit, holder.haveAgree, msg);
 					}
 				}
@@ -195,7 +202,7 @@ public class SystemNoticeAdapter extends ArrayAdapter<InviteMessage> {
 	private void acceptInvitation(final TextView button,
 			final TextView hasAgree, final InviteMessage msg) {
 		// The dialog can't be closed by an outside touch. Work runs on a new thread, and all view
-		// and database updates go back through runOnUiThread.
+		// and database updates go back to the main thread.
 		final ProgressDialog pd = new ProgressDialog(context);
 		final String str1 = context.getResources().getString(
 				R.string.Are_agree_with);
@@ -214,16 +221,9 @@ public class SystemNoticeAdapter extends ArrayAdapter<InviteMessage> {
 					// Only friend requests, with no group id, reach the server, using "id" from
 					// the JSON reason. A reason that is not JSON throws and ends in the failure
 					// toast.
-					if (msg.getGroupId() == null) // 同意好友请求
-					{
-						JSONObject jsonObject = new JSONObject(msg.getReason());
-						jsonObject.optString("id");
-						jsonObject.optBoolean("isDoctor");
-						agrAddFriend(jsonObject.optString("id"));
-					}
-					// This runs once agrAddFriend has returned, without waiting for the server's
-					// reply.
-					context.runOnUiThread(new Runnable() {
+					// The runnable below runs once the server has accepted a friend request, or at
+					// once for a group application.
+					final Runnable agreed = new Runnable() {
 						public void run() {
 							pd.dismiss();
 							button.setVisibility(View.GONE);
@@ -238,7 +238,16 @@ public class SystemNoticeAdapter extends ArrayAdapter<InviteMessage> {
 							messgeDao.updateMessage(msg.getId(), values);
 
 						}
-					});
+					};
+					if (msg.getGroupId() == null) // 同意好友请求
+					{
+						JSONObject jsonObject = new JSONObject(msg.getReason());
+						jsonObject.optString("id");
+						jsonObject.optBoolean("isDoctor");
+						agrAddFriend(jsonObject.optString("id"), pd, agreed);
+					} else {
+						context.runOnUiThread(agreed);
+					}
 				} catch (final Exception e) {
 					// On failure the dialog closes and the Agree_with_failure text is shown,
 					// followed by the exception message.
@@ -260,6 +269,10 @@ public class SystemNoticeAdapter extends ArrayAdapter<InviteMessage> {
 	 * missing. The request runs on io, and results arrive on the main thread.
 	 */
 	public void agrAddFriend(String strangerId){
+		agrAddFriend(strangerId, null, null);
+	}
+
+	private void agrAddFriend(String strangerId, final ProgressDialog pd, final Runnable onAgreed){
 		SharedPreferences sp = context.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 		String userId = sp.getString("userId", "");
 		String accessToken = sp.getString("token", "");
@@ -282,12 +295,14 @@ public class SystemNoticeAdapter extends ArrayAdapter<InviteMessage> {
 					public void onCompleted() {
 						// The progress indicator is cancelled on both completion and error.
 						progressManager.cancelProgress();
+						if (pd != null) pd.dismiss();
 					}
 
 					@Override
 					public void onError(Throwable e) {
 						Log.e("同意好友请求错误信息==", e.toString());
 						progressManager.cancelProgress();
+						if (pd != null) pd.dismiss();
 					}
 
 					@Override
@@ -295,6 +310,7 @@ public class SystemNoticeAdapter extends ArrayAdapter<InviteMessage> {
 						// Only codes "200" and "302" are handled. Any other code is ignored
 						// without notice.
 						if("200".equals(data.getStatus().getCode())) {
+							if (onAgreed != null) onAgreed.run();
 							Toast.makeText(context, "您已经同意了对方的好友请求", Toast.LENGTH_SHORT).show();
 						} else if("302".equals(data.getStatus().getCode())){
 							// context is an Activity, so LoginActivity starts without a new-task
