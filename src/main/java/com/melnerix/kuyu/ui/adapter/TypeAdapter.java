@@ -66,7 +66,9 @@ public class TypeAdapter extends BaseQuickAdapter<MyGoodsType.DataEntity> {
      */
     private void setRadioButtonStatus(CheckBox radioButton,MyGoodsType.DataEntity  need) {
         if (radioButton.isChecked()) {
-            list.add(need);
+            if (!list.contains(need)) {
+                list.add(need);
+            }
         } else {
             list.remove(need);
         }
