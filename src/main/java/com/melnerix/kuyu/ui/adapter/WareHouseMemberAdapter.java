@@ -66,10 +66,13 @@ public class WareHouseMemberAdapter extends BaseAdapter {
             holder = (ViewHolder) view.getTag();
         }
         WarehouseMemberEntty.ManagerEntity managerEntity = list.get(i);
+        holder.tvLine.setVisibility(View.VISIBLE);
 
         //判断是管理还是仓主
         if (managerEntity.getGroups().equals("1") || managerEntity.getGroups().equals("2")) {
+            holder.tvGroups.setVisibility(View.VISIBLE);
             if (managerEntity.getGroups().equals("1")) {
+                holder.tvSourt.setVisibility(View.VISIBLE);
                 holder.tvGroups.setText("仓主");
                 holder.tvGroups.setBackgroundColor(viewGroup.getResources().getColor(R.color.orange));
             }
