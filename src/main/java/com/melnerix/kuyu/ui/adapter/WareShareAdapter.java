@@ -1,6 +1,7 @@
 package com.melnerix.kuyu.ui.adapter;
 
 import android.graphics.drawable.ColorDrawable;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,6 +63,7 @@ public class WareShareAdapter extends BaseAdapter {
             holder.title = (TextView) view.findViewById(R.id.tv_title);
             holder.number = (TextView) view.findViewById(R.id.tv_number);
             holder.size = (TextView) view.findViewById(R.id.tv_size);
+            holder.sizeTextSize = holder.size.getTextSize();
             holder.address = (TextView) view.findViewById(R.id.tv_address);
             holder.cb_select = (CheckBox) view.findViewById(R.id.cb_select);
 
@@ -89,6 +91,7 @@ public class WareShareAdapter extends BaseAdapter {
         if (warehouse.getPrice() == null) {
             holder.address.setVisibility(View.VISIBLE);
             holder.size.setText("型号 " + warehouse.getModel());
+            holder.size.setTextSize(TypedValue.COMPLEX_UNIT_PX, holder.sizeTextSize);
             holder.size.setTextColor(viewGroup.getResources().getColor(R.color.smallTextColor));
             holder.address.setText(warehouse.getDili());
         } else {
@@ -113,6 +116,7 @@ public class WareShareAdapter extends BaseAdapter {
         TextView title;
         TextView number;
         TextView size;
+        float sizeTextSize;
         TextView address;
         public CheckBox cb_select;
     }
