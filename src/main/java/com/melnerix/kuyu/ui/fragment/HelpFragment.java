@@ -260,13 +260,13 @@ public class HelpFragment extends BaseFragment implements View.OnClickListener,
 
                     @Override
                     public void onError(Throwable e) {
-                        Log.e(TAG, e.getMessage());
+                        Log.e(TAG, String.valueOf(e));
                         if (dialog != null && dialog.isShowing()) {
                             dialog.dismiss();
                         }
                         // An error whose message contains IllegalStateException is treated as "no
                         // data": the list is emptied and the empty view appears.
-                        if (e!=null&&e.getMessage().contains("java.lang.IllegalStateException")) {
+                        if (e!=null&&e.getMessage()!=null&&e.getMessage().contains("java.lang.IllegalStateException")) {
                             list.clear();
                             toastshort("暂无最新数据");
                             adapter.notifyDataSetChanged();
@@ -382,6 +382,7 @@ public class HelpFragment extends BaseFragment implements View.OnClickListener,
             getHelpData("");
         }
         if (requestCode == 1 && resultCode == -1) {
+            pageNum = 1;
             getHelpData("");
         }
     }
