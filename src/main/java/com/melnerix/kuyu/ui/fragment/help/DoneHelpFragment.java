@@ -151,6 +151,9 @@ public class DoneHelpFragment extends BaseFragment implements AdapterView.OnItem
                     @Override
                     public void onError(Throwable e) {
                         Log.e(TAG, e.toString());
+                        if (pageNum > 1) {
+                            pageNum--;
+                        }
                         // Only an error whose message contains "java.lang.IllegalStateException"
                         // empties the list. Any other error keeps the items already shown. In
                         // every case both swipe indicators are stopped.
@@ -193,8 +196,14 @@ public class DoneHelpFragment extends BaseFragment implements AdapterView.OnItem
                             // credentials.
                             toastshort(myHelpEntityBaseEntity.getStatus().getMessage());
                             Intent intent = new Intent(myHelpActivity, LoginActivity.class);
+                            if (pageNum > 1) {
+                                pageNum--;
+                            }
                             startActivityForResult(intent, 3);
                         } else {
+                            if (pageNum > 1) {
+                                pageNum--;
+                            }
                             toastshort(myHelpEntityBaseEntity.getStatus().getMessage());
                         }
                         // The indicators are cleared whatever the status code.
