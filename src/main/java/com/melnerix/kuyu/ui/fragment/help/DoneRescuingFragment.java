@@ -149,6 +149,9 @@ public class DoneRescuingFragment extends BaseFragment implements AdapterView.On
                             list.clear();
                             adapter.notifyDataSetChanged();
                         }
+                        if (pageNum > 1) {
+                            pageNum--;
+                        }
                         if (swipeToLoadLayout.isLoadingMore()) {
                             swipeToLoadLayout.setLoadingMore(false);
                         }
