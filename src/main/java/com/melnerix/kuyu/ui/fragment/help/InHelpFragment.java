@@ -90,12 +90,15 @@ public class InHelpFragment extends BaseFragment implements AdapterView.OnItemCl
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        // The same view reuse as the other pages. EventBus registration, like inflating, happens
-        // only when the view is first created.
+        // The same view reuse as the other pages. Inflating happens only when the view is first
+        // created; EventBus registration happens whenever the view is handed out again.
         if (null != view) {
             ViewGroup parent = (ViewGroup) view.getParent();
             if (parent != null) {
                 parent.removeView(view);
+            }
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
             }
         } else {
             view = inflater.inflate(R.layout.fragment_will_help, null);
@@ -174,6 +177,9 @@ public class InHelpFragment extends BaseFragment implements AdapterView.OnItemCl
                     @Override
                     public void onError(Throwable e) {
                         Log.e(TAG, e.toString());
+                        if (pageNum > 1) {
+                            pageNum--;
+                        }
                         // Only an error whose message mentions IllegalStateException clears the
                         // rows. Any other error leaves the current rows in place.
                         if (e.getMessage() != null && e.getMessage().contains("java.lang.IllegalStateException")) {
@@ -347,7 +353,7 @@ public class InHelpFragment extends BaseFragment implements AdapterView.OnItemCl
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Pairs with the registration made when the view was first inflated.
+        // Pairs with the registration made in onCreateView.
         EventBus.getDefault().unregister(this);
 
     }
