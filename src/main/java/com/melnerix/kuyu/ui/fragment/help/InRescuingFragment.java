@@ -151,6 +151,9 @@ public class InRescuingFragment extends BaseFragment implements AdapterView.OnIt
                     @Override
                     public void onError(Throwable e) {
                         Log.e(TAG, e.toString());
+                        if (pageNum > 1) {
+                            pageNum -= 1;
+                        }
                         // Only an error whose message mentions IllegalStateException empties the
                         // list. Other errors keep the rows already shown.
                         if (e.getMessage() != null && e.getMessage().contains("java.lang.IllegalStateException")) {
@@ -198,6 +201,9 @@ public class InRescuingFragment extends BaseFragment implements AdapterView.OnIt
                             startActivityForResult(new Intent(myHelpActivity, LoginActivity.class), 3);
                         } else {
                             toastshort(baseEntity.getStatus().getMessage());
+                        }
+                        if (!"200".equals(baseEntity.getStatus().getCode()) && pageNum > 1) {
+                            pageNum -= 1;
                         }
                         if (swipeToLoadLayout.isLoadingMore()) {
                             swipeToLoadLayout.setLoadingMore(false);
