@@ -86,12 +86,15 @@ public class WillHelpFragment extends BaseFragment implements AdapterView.OnItem
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The inflated view is kept when the fragment's view is recreated. A reused view must be
         // removed from its old parent first, because a view can have only one parent and adding it
-        // to the new container would throw. Binding, EventBus registration and initView run only
-        // on the first inflation.
+        // to the new container would throw. Binding and initView run only on the first inflation;
+        // EventBus registration is restored on every inflation, since onDestroyView drops it.
         if (view != null) {
             ViewGroup parent = (ViewGroup) view.getParent();
             if (parent != null) {
                 parent.removeView(view);
+            }
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this);
             }
         } else {
             view = inflater.inflate(R.layout.fragment_will_help, null);
@@ -136,6 +139,7 @@ public class WillHelpFragment extends BaseFragment implements AdapterView.OnItem
      * Results and errors are delivered on the main thread.
      */
     private void getinitData() {
+        final int requestPage = pageNum;
         Subscription subscribe = kuyuApi.getInstance().myHelp(userId, token, seekHelpType, pageNum).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(new Action0() {
@@ -156,6 +160,7 @@ public class WillHelpFragment extends BaseFragment implements AdapterView.OnItem
                     @Override
                     public void onError(Throwable e) {
                         Log.e(TAG, e.toString());
+                        rollBackPage(requestPage);
                         // Only an error whose message contains this text empties the list. Any
                         // other error keeps the rows already shown.
                         if (e.getMessage() != null && e.getMessage().contains("java.lang.IllegalStateException")) {
@@ -177,17 +182,17 @@ public class WillHelpFragment extends BaseFragment implements AdapterView.OnItem
                         if ("200".equals(myHelpEntityBaseEntity.getStatus().getCode())) {
                             // If pagination is missing, hasNext keeps its previous value, and
                             // load-more goes by the last known page state.
-                            if (myHelpEntityBaseEntity.getData().getPagination() != null) {
+                            if (myHelpEntityBaseEntity.getData().getPagination() != null && requestPage == pageNum) {
                                 totalPageNum = myHelpEntityBaseEntity.getData().getPagination().getTotalPageNum();
                                 hasNext = myHelpEntityBaseEntity.getData().getPagination().getHasNext();
                                 currentPage = myHelpEntityBaseEntity.getData().getPagination().getCurrentPage();
                             }
 
-                            if (myHelpEntityBaseEntity.getData().getEntities() != null) {
+                            if (myHelpEntityBaseEntity.getData().getEntities() != null && requestPage == pageNum) {
                                 // Page 1 replaces the contents and later pages append. For
                                 // example, with pageNum 3 the third page is added after the rows
                                 // of pages 1 and 2.
-                                if (pageNum == 1) {
+                                if (requestPage == 1) {
                                     list.clear();
                                     list.addAll(myHelpEntityBaseEntity.getData().getEntities());
                                 } else {
@@ -200,7 +205,9 @@ public class WillHelpFragment extends BaseFragment implements AdapterView.OnItem
                             // request code 3 and is handled in onActivityResult.
                             toastshort(myHelpEntityBaseEntity.getStatus().getMessage());
                             startActivityForResult(new Intent(myHelpActivity, LoginActivity.class), 3);
+                            rollBackPage(requestPage);
                         } else {
+                            rollBackPage(requestPage);
                             toastshort(myHelpEntityBaseEntity.getStatus().getMessage());
                         }
                         if (swipeToLoadLayout.isLoadingMore()) {
@@ -212,6 +219,12 @@ public class WillHelpFragment extends BaseFragment implements AdapterView.OnItem
                     }
                 });
         addSubscription(subscribe);
+    }
+
+    private void rollBackPage(int requestPage) {
+        if (requestPage > 1 && pageNum == requestPage) {
+            pageNum = requestPage - 1;
+        }
     }
 
     @Override
