@@ -143,6 +143,9 @@ public class WillRescuingFragment extends BaseFragment implements AdapterView.On
                     @Override
                     public void onError(Throwable e) {
                         Log.e(TAG, e.toString());
+                        if (pageNum > 1) {
+                            pageNum--;
+                        }
                         // Only an error whose message contains this text empties the list. Any
                         // other error keeps the current rows.
                         if (e.getMessage() != null && e.getMessage().contains("java.lang.IllegalStateException")) {
