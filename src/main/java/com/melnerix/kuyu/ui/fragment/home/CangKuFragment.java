@@ -118,7 +118,7 @@ public class CangKuFragment extends BaseFragment implements AdapterView.OnItemCl
 
                     @Override
                     public void onError(Throwable e) {
-
+                        toastshort("获取仓库失败，请稍后重试");
                     }
 
                     @Override
