@@ -204,6 +204,10 @@ public class CangzhuFragment extends BaseFragment implements
 
                         @Override
                         public void onError(Throwable e) {
+                            imgEmpty.setImageResource(R.drawable.message_icon_list_wifi);
+                            tvMiaoshu.setText("网络消化不良");
+                            tvAdd.setText("请检查你的手机是否联网");
+                            tvLoad.setVisibility(View.VISIBLE);
                             if (swipeToLoadLayout.isRefreshing()) {
                                 swipeToLoadLayout.setRefreshing(false);
                             }
@@ -244,6 +248,9 @@ public class CangzhuFragment extends BaseFragment implements
             addSubscription(sb);
 
         }else{
+            if (swipeToLoadLayout.isRefreshing()) {
+                swipeToLoadLayout.setRefreshing(false);
+            }
             toastshort("请检查你的手机是否联网");
             imgEmpty.setImageResource(R.drawable.message_icon_list_wifi);
             tvMiaoshu.setText("网络消化不良");
@@ -321,6 +328,7 @@ public class CangzhuFragment extends BaseFragment implements
     public void onRefresh() {
         // The list is cleared before loading, so refreshed results replace the old rows.
         list.clear();
+        adapter.notifyDataSetChanged();
         loadData();
     }
 
