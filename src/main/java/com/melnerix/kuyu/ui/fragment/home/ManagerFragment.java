@@ -112,6 +112,7 @@ public class ManagerFragment extends BaseFragment {
 
                     @Override
                     public void onError(Throwable e) {
+                        toastshort("仓库加载失败，请重试");
                     }
 
                     @Override
@@ -130,9 +131,11 @@ public class ManagerFragment extends BaseFragment {
                             // returns, by which point adapter has been assigned below.
                             adapter.notifyDataSetChanged();
 
-                            // Once hidden, the button is never made visible again in this class.
+                            // The button is hidden while there are no rows and shown again when there are.
                             if (list.size() == 0) {
                                 bt_sure.setVisibility(View.GONE);
+                            } else {
+                                bt_sure.setVisibility(View.VISIBLE);
                             }
                         } else if (myWarehouseEntity.getStatus().getCode().equals("302")) {
                             // 未登录
