@@ -142,7 +142,8 @@ public class ManagersFragment extends BaseFragment implements AdapterView.OnItem
         if (!TextUtils.isEmpty(select)) {
             tvAddBtn.setVisibility(View.GONE);
         }
-        // Each adapter wraps the same list, so earlier rows stay until onRefresh clears them.
+        // Each adapter wraps the same list, which is cleared here before loadData appends again.
+        list.clear();
         adapter = new KuCunAdapter(getActivity(), list);
         rlv_list.setAdapter(adapter);
         loadData();
@@ -202,6 +203,9 @@ public class ManagersFragment extends BaseFragment implements AdapterView.OnItem
             addSubscription(sb);
         }else {
             toastshort("请检查你的手机是否联网");
+            if (swipeToLoadLayout.isRefreshing()) {
+                swipeToLoadLayout.setRefreshing(false);
+            }
             imgEmpty.setImageResource(R.drawable.message_icon_list_wifi);
             tvMiaoshu.setText("网络消化不良");
             tvAdd.setText("请检查你的手机是否联网");
