@@ -194,6 +194,10 @@ public class MemberFragment extends BaseFragment implements AdapterView.OnItemCl
 
                         @Override
                         public void onError(Throwable e) {
+                            imgEmpty.setImageResource(R.drawable.message_icon_list_wifi);
+                            tvMiaoshu.setText("网络消化不良");
+                            tvAdd.setText("请检查你的手机是否联网");
+                            tvLoad.setVisibility(View.VISIBLE);
                             if (swipeToLoadLayout.isRefreshing()) {
                                 swipeToLoadLayout.setRefreshing(false);
                             }
@@ -286,6 +290,7 @@ public class MemberFragment extends BaseFragment implements AdapterView.OnItemCl
     @Override
     public void onRefresh() {
         list.clear();
+        adapter.notifyDataSetChanged();
         loadData();
     }
 
