@@ -151,8 +151,8 @@ public class DataOutFragment extends BaseFragment implements
         TextView tvMiaoshu = (TextView) viewById.findViewById(R.id.tv_miaoshu);
         TextView tvAdd = (TextView) viewById.findViewById(R.id.tv_add);
         imgEmpty.setImageResource(R.drawable.message_icon_list_ruku);
-        tvMiaoshu.setText("你还没有入库记录额");
-        tvAdd.setText("快去添加新商品入库吧");
+        tvMiaoshu.setText("你还没有出库记录额");
+        tvAdd.setText("快去添加新商品出库吧");
         viewById.setVisibility(View.GONE);
         ((ViewGroup) expandList.getParent()).addView(viewById);
         expandList.setEmptyView(viewById);
@@ -221,10 +221,11 @@ public class DataOutFragment extends BaseFragment implements
                                     Log.e(TAG, content.toString());
                                     // The first content entry becomes the group row and the
                                     // remaining entries become its children. Color and batch id
-                                    // are added once for every entity.
-                                    if (content.get(0) != null) {
-                                        list1.add(content.get(0));
+                                    // are added once for every entity that has a group row.
+                                    if (content.isEmpty() || content.get(0) == null) {
+                                        continue;
                                     }
+                                    list1.add(content.get(0));
                                     String color = entities.get(i).getColor();
                                     strings.add(color);
                                     batchs.add(entities.get(i).getBatchId() + "");
@@ -235,14 +236,14 @@ public class DataOutFragment extends BaseFragment implements
                                             data.add(content.get(j));
                                         }
                                     }
-                                    // Children are keyed by group position i, the same index used
+                                    // Children are keyed by group position, the same index used
                                     // in strings and batchs.
-                                    list2.put(i, data);
+                                    list2.put(strings.size() - 1, data);
                                 }
 
                                 // Every group is expanded after filling. Because onGroupClick
                                 // returns true, a tap cannot collapse it again.
-                                for (int i = 0; i < entities.size(); i++) {
+                                for (int i = 0; i < strings.size(); i++) {
                                     expandList.expandGroup(i);
                                 }
                             } else {
@@ -252,9 +253,10 @@ public class DataOutFragment extends BaseFragment implements
                                 for (int i = 0; i < entities.size(); i++) {
                                     List<OutWarehouseEntity.EntitiesEntity.ContentEntity> content = entities.get(i).getContent();
                                     Log.e(TAG, content.toString());
-                                    if (content.get(0) != null) {
-                                        list1.add(content.get(0));
+                                    if (content.isEmpty() || content.get(0) == null) {
+                                        continue;
                                     }
+                                    list1.add(content.get(0));
                                     String color = entities.get(i).getColor();
                                     strings.add(color);
                                     batchs.add(entities.get(i).getBatchId() + "");
@@ -268,11 +270,11 @@ public class DataOutFragment extends BaseFragment implements
                                     // For example, with 10 groups already loaded and a page of 5
                                     // entities, the new groups get keys 10 to 14, and those five
                                     // are expanded below.
-                                    list2.put(offset + i, data);
+                                    list2.put(strings.size() - 1, data);
                                 }
 
-                                for (int i = 0; i < entities.size(); i++) {
-                                    expandList.expandGroup(offset + i);
+                                for (int i = offset; i < strings.size(); i++) {
+                                    expandList.expandGroup(i);
                                 }
                             }
 
