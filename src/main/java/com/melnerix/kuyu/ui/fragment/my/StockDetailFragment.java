@@ -162,9 +162,9 @@ public class StockDetailFragment extends BaseFragment implements View.OnClickLis
 
                     @Override
                     public void onError(Throwable e) {
-                        // Only errors whose message mentions IllegalStateException switch to the
-                        // empty layout. Any other error just closes the dialog and leaves the
-                        // previous content visible.
+                        // Errors whose message mentions IllegalStateException switch to the empty
+                        // layout as "no data". Any other error switches to it with a load-failure
+                        // message, so earlier charts are not left under a new time.
                         if (e.getMessage() != null && e.getMessage().contains("java.lang.IllegalStateException")) {
                             ViewGroup.LayoutParams params = mChart.getLayoutParams();
                             ViewGroup.LayoutParams layoutParams1 = chart2.getLayoutParams();
@@ -175,6 +175,13 @@ public class StockDetailFragment extends BaseFragment implements View.OnClickLis
                             tvMiaoshu.setText("暂无数据");
                             tvAdd.setVisibility(View.GONE);
                             tvLoad.setVisibility(View.GONE);
+                        } else {
+                            layoutData.setVisibility(View.GONE);
+                            layoutEmpty.setVisibility(View.VISIBLE);
+                            tvMiaoshu.setText("加载失败");
+                            tvAdd.setVisibility(View.GONE);
+                            tvLoad.setVisibility(View.GONE);
+                            toastshort("加载失败");
                         }
                         dialog.dismiss();
                     }
@@ -304,7 +311,7 @@ public class StockDetailFragment extends BaseFragment implements View.OnClickLis
             xVals.add(parties[i]);
 
         // Only the legend total is rounded, half up to two decimals, e.g. 12.3456 → 12.35.
-        double doubleValue = new BigDecimal(allMoney).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+        double doubleValue = BigDecimal.valueOf(allMoney).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
 
         PieDataSet dataSet = new PieDataSet(yVals1, "库存总额为"+doubleValue+"万");
 
