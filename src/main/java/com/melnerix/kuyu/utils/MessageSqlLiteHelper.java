@@ -117,11 +117,12 @@ public class MessageSqlLiteHelper extends SQLiteOpenHelper {
 
                   Log.i("查询数据库获取的数据：：：", _idid + "*** " + title + "*** " + msg + "*** " + time + "***  " + type + "***  ");
             }
+            cursor.close();
             String sql = "DELETE FROM " + TABLE_NAME + " WHERE _idid=" + id;
             try {
-                  db.execSQL(sql);
+                  int removed = db.delete(TABLE_NAME, "_idid=" + id, null);
                   Log.i("删除", "成功删除记录" + id);
-                  size = dataList.size() - 1;
+                  size = dataList.size() - removed;
             } catch (SQLException e) {
                   Log.i("删除", "删除记录失败");
             }
