@@ -35,4 +35,12 @@ public class CustomSwipeListView extends ListView {
         }
         return super.onInterceptTouchEvent(ev);
     }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (mFocusedItemView != null && mFocusedItemView.getContext() == getContext()) {
+            mFocusedItemView = null;
+        }
+        super.onDetachedFromWindow();
+    }
 }
