@@ -109,7 +109,9 @@ public class PayPasswordDialog extends Dialog {
                 SharedPreferences.Editor editor = sharedPreferences.edit();
                 editor.putString("pwd", last);
                 editor.commit();
-                finishInput();
+                if (s.length() > 0) {
+                    finishInput();
+                }
             }
         });
     }
@@ -159,35 +161,34 @@ public class PayPasswordDialog extends Dialog {
                 break;
             case R.id.six:
                 if (currentIndex >= -1 && currentIndex < 5) {
-                    // For 6-9 and 0 the box is set before the list grows, so filling the sixth box
-                    // runs the watcher while strings holds five entries. For 1-5, strings holds
-                    // all six.
-                    tvList[++currentIndex].setText("6");
+                    // The list grows before the box is set, so filling the sixth box runs the
+                    // watcher while strings holds all six entries.
                     strings.add("6");
+                    tvList[++currentIndex].setText("6");
                 }
                 break;
             case R.id.seven:
                 if (currentIndex >= -1 && currentIndex < 5) {
-                    tvList[++currentIndex].setText("7");
                     strings.add("7");
+                    tvList[++currentIndex].setText("7");
                 }
                 break;
             case R.id.eight:
                 if (currentIndex >= -1 && currentIndex < 5) {
-                    tvList[++currentIndex].setText("8");
                     strings.add("8");
+                    tvList[++currentIndex].setText("8");
                 }
                 break;
             case R.id.nine:
                 if (currentIndex >= -1 && currentIndex < 5) {
-                    tvList[++currentIndex].setText("9");
                     strings.add("9");
+                    tvList[++currentIndex].setText("9");
                 }
                 break;
             case R.id.zero:
                 if (currentIndex >= -1 && currentIndex < 5) {
-                    tvList[++currentIndex].setText("0");
                     strings.add("0");
+                    tvList[++currentIndex].setText("0");
                 }
                 break;
             case R.id.delet:
