@@ -164,7 +164,8 @@ public class PopupWindowManager implements DismissListenerPopupWindow.DismissLis
 
                         @Override
                         public void onError(Throwable e) {
-
+                            Toast.makeText(mContext, "网络错误，请稍后重试", Toast.LENGTH_SHORT).show();
+                            cityPopupWindow.dismiss();
                         }
 
                         @Override
@@ -229,6 +230,8 @@ public class PopupWindowManager implements DismissListenerPopupWindow.DismissLis
 
                     @Override
                     public void onError(Throwable e) {
+                        Toast.makeText(mContext, "网络错误，请稍后重试", Toast.LENGTH_SHORT).show();
+                        cityPopupWindow.dismiss();
                     }
 
                     @Override
@@ -271,15 +274,15 @@ public class PopupWindowManager implements DismissListenerPopupWindow.DismissLis
     }
 
     /**
-     * Uses its own window, built once. It reassigns the shared mRecyclerView and mProgressBar
-     * fields, so list updates go to whichever popup assigned them last.
+     * Uses its own window, built once, with its own list and progress views. It leaves the
+     * shared mRecyclerView and mProgressBar fields to the major and type popup.
      */
     public void initTradeList(View view, int height, int width) {
         if (tradePopupWindow == null) {
             tradePopupWindow = new DismissListenerPopupWindow(mContext, this);
             View rootView = View.inflate(mContext, R.layout.popupwindow_listview, null);
-            mRecyclerView = (RecyclerView) rootView.findViewById(R.id.mRecyclerView);
-            mProgressBar=(ProgressBar)rootView.findViewById(R.id.mProgressBar) ;
+            RecyclerView mRecyclerView = (RecyclerView) rootView.findViewById(R.id.mRecyclerView);
+            ProgressBar mProgressBar=(ProgressBar)rootView.findViewById(R.id.mProgressBar) ;
             LinearLayout layout = (LinearLayout) rootView.findViewById(R.id.popup_layout);
             ViewGroup.LayoutParams layoutParams = layout.getLayoutParams();
             // A height of 0 makes the list fill the window. Any other value is used as the list
