@@ -152,7 +152,7 @@ public class RescusePersonAdapter extends BaseAdapter {
 
                             @Override
                             public void onError(Throwable e) {
-
+                                activty.toastshort("服务器或网络错误");
                             }
 
                             @Override
