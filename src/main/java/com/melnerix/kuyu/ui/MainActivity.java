@@ -107,10 +107,18 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         if (current != null) {
             transaction.hide(current);
         }
+        // After a restore the fragment manager already holds the tabs: they are taken back by tag
+        // and hidden, so none is added twice.
+        for (int i = 0; current == null && i < fragments.length; i++) {
+            fragments[i] = getSupportFragmentManager().findFragmentByTag("tab" + i);
+            if (fragments[i] != null) {
+                transaction.hide(fragments[i]);
+            }
+        }
         if (fragments[index] == null) {
             fragments[index] = index == 1 ? new Findfragment() : index == 2 ? new HelpFragment()
                     : index == 3 ? new MessageFragment() : index == 4 ? new MyFragment() : new HomeFragment();
-            transaction.add(R.id.fl_layout, fragments[index]);
+            transaction.add(R.id.fl_layout, fragments[index], "tab" + index);
         } else {
             transaction.show(fragments[index]);
         }
