@@ -71,6 +71,7 @@ public class HaveRuKuActivity extends BaseActivity implements AdapterView.OnItem
     private ProgressDialog dialog;
     private Intent intent;
     private String share;
+    private int page = 1;
     private ImageView imgEmpty;
     private TextView tvLoad;
     private TextView tvMiaoshu;
@@ -121,7 +122,7 @@ public class HaveRuKuActivity extends BaseActivity implements AdapterView.OnItem
      */
     private void getAllWarehouseData() {
         dialog.show();
-        Subscription subscribe = kuyuApi.getInstance().getAllGoods(userId, token, 1).subscribeOn(Schedulers.io())
+        Subscription subscribe = kuyuApi.getInstance().getAllGoods(userId, token, page).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(new Action0() {
                     @Override
@@ -149,6 +150,9 @@ public class HaveRuKuActivity extends BaseActivity implements AdapterView.OnItem
                     @Override
                     public void onError(Throwable e) {
                         Log.e(TAG, e.toString());
+                        if (page > 1) {
+                            page--;
+                        }
                         if (swipeToLoadLayout.isRefreshing()) {
                             swipeToLoadLayout.setRefreshing(false);
                         }
@@ -164,7 +168,9 @@ public class HaveRuKuActivity extends BaseActivity implements AdapterView.OnItem
                     public void onNext(BaseEntity<AllWarehouseEntity> allDataEntity) {
                         if ("200".equals(allDataEntity.getStatus().getCode())) {
                             if (allDataEntity.getData().getEntities() != null) {
-                                list.clear();
+                                if (page == 1) {
+                                    list.clear();
+                                }
                                 for (int i = 0; i < allDataEntity.getData().getEntities().size(); i++) {
                                     SearchGoodsEntity.DataEntity dataEntity = new SearchGoodsEntity.DataEntity();
                                     List<SearchGoodsEntity.DataEntity.GoodsPicEntity> picEntityList = new ArrayList<>();
@@ -529,6 +535,7 @@ public class HaveRuKuActivity extends BaseActivity implements AdapterView.OnItem
         if (requestCode == 6 && resultCode == RESULT_OK) {
             String product = et_product.getText().toString().trim();
             if (TextUtils.isEmpty(product)) {
+                page = 1;
                 getAllWarehouseData();
             } else {
                 getAllData(product, "");
@@ -548,6 +555,7 @@ public class HaveRuKuActivity extends BaseActivity implements AdapterView.OnItem
     @Override
     public void onRefresh() {
         if (TextUtils.isEmpty(share)) {
+            page = 1;
             getAllWarehouseData();
         } else {
             swipeToLoadLayout.setRefreshing(false);
@@ -557,14 +565,24 @@ public class HaveRuKuActivity extends BaseActivity implements AdapterView.OnItem
 
     @Override
     public void onLoadMore() {
-        getAllWarehouseData();
+        if (TextUtils.isEmpty(share)) {
+            page++;
+            getAllWarehouseData();
+        } else {
+            swipeToLoadLayout.setLoadingMore(false);
+        }
     }
 
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_load:
-                loadData();
+                if (TextUtils.isEmpty(share) && TextUtils.isEmpty(et_product.getText().toString().trim())) {
+                    page = 1;
+                    getAllWarehouseData();
+                } else {
+                    loadData();
+                }
                 break;
 
         }
