@@ -344,7 +344,7 @@ public class PersonInfoActivity extends BaseActivity implements PopupWindowManag
      */
     public void delFriend() {
 
-        kuyuApi.getInstance().delFriend(sp.getString("userId", ""), sp.getString("token", ""), strangerId)
+        Subscription subscribe = kuyuApi.getInstance().delFriend(sp.getString("userId", ""), sp.getString("token", ""), strangerId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(new Action0() {
@@ -388,5 +388,6 @@ public class PersonInfoActivity extends BaseActivity implements PopupWindowManag
                         }
                     }
                 });
+        addSubscription(subscribe);
     }
 }
