@@ -203,6 +203,7 @@ public class AddWarehouseMemberActvity extends BaseActivity implements CompoundB
             public void onError(Throwable e) {
                 progressManager.cancelProgress();
                 Log.e(TAG, e.toString());
+                toastshort("服务器或网络错误");
             }
 
             @Override
@@ -246,6 +247,7 @@ public class AddWarehouseMemberActvity extends BaseActivity implements CompoundB
                     @Override
                     public void onError(Throwable e) {
                         progressManager.cancelProgress();
+                        toastshort("服务器或网络错误");
                     }
 
                     @Override
