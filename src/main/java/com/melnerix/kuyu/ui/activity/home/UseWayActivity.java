@@ -78,15 +78,15 @@ public class UseWayActivity extends BaseActivity {
      * it, and TITLEEND closes the page. The style rules cap images and iframes at the screen
      * width.
      */
-    public String TITLESTART = "<!DOCTYPE html><html><head><meta charset=\\\"utf-8\\\">\n" +
+    public String TITLESTART = "<!DOCTYPE html><html><head><meta charset=\"utf-8\">\n" +
             "    <title>详情</title>\n" +
-            "    <meta content=\\ \"width=device-width,initial-scale=1.0,minimum-scale=1.0,maximum-scale=1.0,user-scalable=no\\\" name=\\ \"viewport\\\" />\n" +
-            "    <meta http-equiv=\\ \"Content-Type\\\" content=\\ \"text/html;charset=UTF-8\\\" />\n" +
-            "    <meta http-equiv=\\ \"Pragma\\\" content=\\ \"no-cache\\\" />\n" +
-            "    <meta http-equiv=\\ \"Cache-Control\\\" content=\\ \"no-cache\\\" />\n" +
-            "    <meta http-equiv=\\ \"Expires\\\" content=\\ \"0\\\" />\n" +
-            "    <meta http-equiv=\\ \"Access-Control-Allow-Origin\\\" content=\\ \"*\\\" />\n" +
-            "    <meta name=\\ \"format-detection\\\" content=\\ \"telephone=no\\\"/><style>body{padding:0 0px;font-size:16px;margin:0;background-color:#fff;color:#333;font-weight:300;word-break:break-all;}p{text-align:left;line-height:30px;}blockquote p{margin-top:16px;}blockquote{padding:16px;background-color:#f6f6f6;font-size:16px;display:block;-webkit-margin-before:1em;-webkit-margin-after:0em;-webkit-margin-start:0px;-webkit-margin-end:0px;}img{max-width:100%;height:auto;}div{text-align:center;}h1{font-size:24px;margin:20px 0 0 0;}h2{margin-top:16px;font-size:21px;font-weight:bold;}h3{font-size:19px;border-left:4px #4d8ae7 solid;padding-left:20px;}iframe,img{max-width:100%;}a{color:#4d8ae7;}img{width:100% !important;text-align:center;}.selectTdClass{background-color:#edf5fa!important}table.noBorderTable td,table.noBorderTable th,table.noBorderTable caption{border:1px dashed #ddd!important}table{margin-bottom:10px;border-collapse:collapse;display:table}td,th{padding:5px 10px;border:1px solid #DDD}caption{border:1px dashed #DDD;border-bottom:0;padding:3px;text-align:center}th{border-top:1px solid #BBB;background-color:#F7F7F7}table tr.firstRow th{border-top-width:2px}td p{margin:0;padding:0}iframe{max-width:100%;height:230px;}</style></head>\n" +
+            "    <meta content=\"width=device-width,initial-scale=1.0,minimum-scale=1.0,maximum-scale=1.0,user-scalable=no\" name=\"viewport\" />\n" +
+            "    <meta http-equiv=\"Content-Type\" content=\"text/html;charset=UTF-8\" />\n" +
+            "    <meta http-equiv=\"Pragma\" content=\"no-cache\" />\n" +
+            "    <meta http-equiv=\"Cache-Control\" content=\"no-cache\" />\n" +
+            "    <meta http-equiv=\"Expires\" content=\"0\" />\n" +
+            "    <meta http-equiv=\"Access-Control-Allow-Origin\" content=\"*\" />\n" +
+            "    <meta name=\"format-detection\" content=\"telephone=no\"/><style>body{padding:0 0px;font-size:16px;margin:0;background-color:#fff;color:#333;font-weight:300;word-break:break-all;}p{text-align:left;line-height:30px;}blockquote p{margin-top:16px;}blockquote{padding:16px;background-color:#f6f6f6;font-size:16px;display:block;-webkit-margin-before:1em;-webkit-margin-after:0em;-webkit-margin-start:0px;-webkit-margin-end:0px;}img{max-width:100%;height:auto;}div{text-align:center;}h1{font-size:24px;margin:20px 0 0 0;}h2{margin-top:16px;font-size:21px;font-weight:bold;}h3{font-size:19px;border-left:4px #4d8ae7 solid;padding-left:20px;}iframe,img{max-width:100%;}a{color:#4d8ae7;}img{width:100% !important;text-align:center;}.selectTdClass{background-color:#edf5fa!important}table.noBorderTable td,table.noBorderTable th,table.noBorderTable caption{border:1px dashed #ddd!important}table{margin-bottom:10px;border-collapse:collapse;display:table}td,th{padding:5px 10px;border:1px solid #DDD}caption{border:1px dashed #DDD;border-bottom:0;padding:3px;text-align:center}th{border-top:1px solid #BBB;background-color:#F7F7F7}table tr.firstRow th{border-top-width:2px}td p{margin:0;padding:0}iframe{max-width:100%;height:230px;}</style></head>\n" +
             "    <body>";  //正文开始
     public String TITLEEND = "</body></html>\n";
 
