@@ -149,6 +149,7 @@ public class SurePeopleActivity extends BaseActivity{
 
     private void setCountDown() {
         if (!runningThree) {
+            runningThree = true;
             if ("1".equals(getIntent().getStringExtra("status"))) {
                 getIdentifyCode();
             }
@@ -206,12 +207,14 @@ public class SurePeopleActivity extends BaseActivity{
 
                     @Override
                     public void onError(Throwable e) {
+                        runningThree = false;
                         Log.e(TAG, e.toString());
                         toastLong("服务器或网络错误");
                     }
 
                     @Override
                     public void onNext(BaseEntity<RegisterCodeEntity> data) {
+                        if (!"200".equals(data.getStatus().getCode())) runningThree = false;
                         if ("200".equals(data.getStatus().getCode())) {
                             toastLong("发送成功");
                             session = data.getData().getPhpsessid();
@@ -252,12 +255,14 @@ public class SurePeopleActivity extends BaseActivity{
 
                     @Override
                     public void onError(Throwable e) {
+                        runningThree = false;
                         Log.e(TAG, e.toString());
                         toastLong("服务器或网络错误");
                     }
 
                     @Override
                     public void onNext(BaseEntity<RegisterCodeEntity> data) {
+                        if (!"200".equals(data.getStatus().getCode())) runningThree = false;
                         if ("200".equals(data.getStatus().getCode())) {
                             toastLong("发送成功");
                             session = data.getData().getPhpsessid();
