@@ -150,6 +150,9 @@ public class ChukuAdapter extends BaseAdapter {
 
                     @Override
                     public void setAdd() {
+                        if (etNum.getText().toString().trim().isEmpty()) {
+                            return;
+                        }
                         int num = Integer.parseInt(etNum.getText().toString().trim());
                         num += 1;
                         if (num > Integer.parseInt(detailEntity.getNum().trim())) {
@@ -161,6 +164,9 @@ public class ChukuAdapter extends BaseAdapter {
 
                     @Override
                     public void setSub() {
+                        if (etNum.getText().toString().trim().isEmpty()) {
+                            return;
+                        }
                         int num = Integer.parseInt(etNum.getText().toString().trim());
                         num -= 1;
                         if (num <= 0) {
