@@ -126,6 +126,7 @@ public class DoneHelpFragment extends BaseFragment implements AdapterView.OnItem
      * 初始化数据
      */
     private void getinitData() {
+        final int requestPage = pageNum;
         // Loads page pageNum. The request runs on the io scheduler and results come back on the
         // main thread, so list, adapter and swipe views are only touched on the UI thread. The
         // subscription is registered through addSubscription.
@@ -176,13 +177,13 @@ public class DoneHelpFragment extends BaseFragment implements AdapterView.OnItem
                         // the list and later pages append to it. Null entities leave the list as
                         // it is.
                         if ("200".equals(myHelpEntityBaseEntity.getStatus().getCode())) {
-                            if (myHelpEntityBaseEntity.getData().getPagination() != null) {
+                            if (myHelpEntityBaseEntity.getData().getPagination() != null && requestPage == pageNum) {
                                 hasNext = myHelpEntityBaseEntity.getData().getPagination().getHasNext();
                                 totalPageNum = myHelpEntityBaseEntity.getData().getPagination().getTotalPageNum();
                                 currentPage = myHelpEntityBaseEntity.getData().getPagination().getCurrentPage();
                             }
-                            if (myHelpEntityBaseEntity.getData().getEntities() != null) {
-                                if (pageNum == 1) {
+                            if (myHelpEntityBaseEntity.getData().getEntities() != null && requestPage == pageNum) {
+                                if (requestPage == 1) {
                                     list.clear();
                                     list.addAll(myHelpEntityBaseEntity.getData().getEntities());
                                 } else {

@@ -119,6 +119,7 @@ public class DoneRescuingFragment extends BaseFragment implements AdapterView.On
      * 初始化数据
      */
     private void getinitData() {
+        final int requestPage = pageNum;
         // Requests rescue page pageNum with the fixed resuceType. Work runs on io and results are
         // delivered on the main thread.
         Subscription subscribe = kuyuApi.getInstance().myRescueHelp(userId, token, resuceType, pageNum)
@@ -166,13 +167,13 @@ public class DoneRescuingFragment extends BaseFragment implements AdapterView.On
                             // A null data body is skipped. Pagination updates only when present.
                             // Page 1 replaces the list, and later pages append to it.
                             if (myRescuseEntityBaseEntity.getData() != null) {
-                                if (myRescuseEntityBaseEntity.getData().getPagination() != null) {
+                                if (myRescuseEntityBaseEntity.getData().getPagination() != null && requestPage == pageNum) {
                                     totalPageNum = myRescuseEntityBaseEntity.getData().getPagination().getTotalPageNum();
                                     hasNext = myRescuseEntityBaseEntity.getData().getPagination().getHasNext();
                                     currentPage = myRescuseEntityBaseEntity.getData().getPagination().getCurrentPage();
                                 }
-                                if (myRescuseEntityBaseEntity.getData().getEntities() != null) {
-                                    if (pageNum == 1) {
+                                if (myRescuseEntityBaseEntity.getData().getEntities() != null && requestPage == pageNum) {
+                                    if (requestPage == 1) {
                                         list.clear();
                                         list.addAll(myRescuseEntityBaseEntity.getData().getEntities());
                                     } else {

@@ -150,6 +150,7 @@ public class InHelpFragment extends BaseFragment implements AdapterView.OnItemCl
      * 获取数据
      */
     private void getinitData() {
+        final int requestPage = pageNum;
 
         // The request runs on the IO scheduler and its results are handled on the main thread,
         // because the callbacks change the adapter and the swipe layout.
@@ -202,17 +203,17 @@ public class InHelpFragment extends BaseFragment implements AdapterView.OnItemCl
                         // the response carries them, so otherwise hasNext keeps its value from an
                         // earlier page.
                         if ("200".equals(myHelpEntityBaseEntity.getStatus().getCode())) {
-                            if (myHelpEntityBaseEntity.getData().getPagination() != null) {
+                            if (myHelpEntityBaseEntity.getData().getPagination() != null && requestPage == pageNum) {
                                 hasNext = myHelpEntityBaseEntity.getData().getPagination().getHasNext();
                                 totalPageNum = myHelpEntityBaseEntity.getData().getPagination().getTotalPageNum();
                                 currentPage = myHelpEntityBaseEntity.getData().getPagination().getCurrentPage();
                             }
-                            if (myHelpEntityBaseEntity.getData().getEntities() != null) {
+                            if (myHelpEntityBaseEntity.getData().getEntities() != null && requestPage == pageNum) {
 
                                 // Page 1 replaces the list and later pages append to it. For
                                 // example, with pageNum 3 the third page is added after the rows
                                 // of pages 1 and 2. A null entity list leaves the rows unchanged.
-                                if (pageNum == 1) {
+                                if (requestPage == 1) {
                                     list.clear();
                                     list.addAll(myHelpEntityBaseEntity.getData().getEntities());
                                 } else {

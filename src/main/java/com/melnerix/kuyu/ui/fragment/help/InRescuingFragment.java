@@ -127,6 +127,7 @@ public class InRescuingFragment extends BaseFragment implements AdapterView.OnIt
      * indicators.
      */
     private void getinitData() {
+        final int requestPage = pageNum;
         Subscription subscribe = kuyuApi.getInstance().myRescueHelp(userId, token, resuceType,pageNum)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -177,16 +178,16 @@ public class InRescuingFragment extends BaseFragment implements AdapterView.OnIt
                             if (baseEntity.getData() != null) {
                                 // Pagination is optional. If it is absent, hasNext keeps its
                                 // previous value and onLoadMore decides from that.
-                                if (baseEntity.getData().getPagination() != null) {
+                                if (baseEntity.getData().getPagination() != null && requestPage == pageNum) {
                                     totalPageNum = baseEntity.getData().getPagination().getTotalPageNum();
                                     hasNext = baseEntity.getData().getPagination().getHasNext();
                                     currentPage = baseEntity.getData().getPagination().getCurrentPage();
                                 }
-                                if (baseEntity.getData().getEntities() != null) {
+                                if (baseEntity.getData().getEntities() != null && requestPage == pageNum) {
                                     // Page 1 replaces the rows and later pages append. For
                                     // example, refreshing after three pages are loaded leaves only
                                     // page 1's rows.
-                                    if(pageNum==1){
+                                    if(requestPage==1){
                                         list.clear();
                                         list.addAll(baseEntity.getData().getEntities());
                                     }else{

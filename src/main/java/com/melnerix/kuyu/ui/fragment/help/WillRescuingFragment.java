@@ -122,6 +122,7 @@ public class WillRescuingFragment extends BaseFragment implements AdapterView.On
      * first.
      */
     private void getinitData() {
+        final int requestPage = pageNum;
         Subscription subscribe = kuyuApi.getInstance().myRescueHelp(userId, token, resuceType, pageNum).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(new Action0() {
@@ -166,17 +167,17 @@ public class WillRescuingFragment extends BaseFragment implements AdapterView.On
                             // If data is null, the list stays as it is, but the spinners below are
                             // still stopped.
                             if (myRescuseEntityBaseEntity.getData() != null) {
-                                if (myRescuseEntityBaseEntity.getData().getPagination() != null) {
+                                if (myRescuseEntityBaseEntity.getData().getPagination() != null && requestPage == pageNum) {
                                     totalPageNum = myRescuseEntityBaseEntity.getData().getPagination().getTotalPageNum();
                                     hasNext = myRescuseEntityBaseEntity.getData().getPagination().getHasNext();
                                     currentPage = myRescuseEntityBaseEntity.getData().getPagination().getCurrentPage();
                                 }
 
-                                if (myRescuseEntityBaseEntity.getData().getEntities() != null) {
+                                if (myRescuseEntityBaseEntity.getData().getEntities() != null && requestPage == pageNum) {
                                     // Page 1 replaces the contents and later pages append. For
                                     // example, with pageNum 2 the second page's rows follow the
                                     // first page's rows.
-                                    if (pageNum == 1) {
+                                    if (requestPage == 1) {
                                         list.clear();
                                         list.addAll(myRescuseEntityBaseEntity.getData().getEntities());
                                     } else {
