@@ -966,7 +966,7 @@ public class EditGoodsActivity extends BaseActivity implements View.OnClickListe
                     public void onError(Request request, Exception e) {
                         dialog.dismiss();
                         toastshort("上传失败");
-                        Log.e(TAG, e.getMessage());
+                        Log.e(TAG, String.valueOf(e.getMessage()));
                     }
 
                     @Override
