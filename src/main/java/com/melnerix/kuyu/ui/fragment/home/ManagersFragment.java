@@ -172,6 +172,10 @@ public class ManagersFragment extends BaseFragment implements AdapterView.OnItem
 
                         @Override
                         public void onError(Throwable e) {
+                            imgEmpty.setImageResource(R.drawable.message_icon_list_wifi);
+                            tvMiaoshu.setText("网络消化不良");
+                            tvAdd.setText("请检查你的手机是否联网");
+                            tvLoad.setVisibility(View.VISIBLE);
                             if (swipeToLoadLayout.isRefreshing()) {
                                 swipeToLoadLayout.setRefreshing(false);
                             }
@@ -259,6 +263,7 @@ public class ManagersFragment extends BaseFragment implements AdapterView.OnItem
     public void onRefresh() {
         // The list stays empty until the response arrives, so the empty view may show in between.
         list.clear();
+        adapter.notifyDataSetChanged();
         loadData();
     }
 

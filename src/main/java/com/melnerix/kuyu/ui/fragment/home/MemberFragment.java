@@ -226,6 +226,9 @@ public class MemberFragment extends BaseFragment implements AdapterView.OnItemCl
             addSubscription(sb);
         } else {
             // When offline no request is made and the list keeps its current contents.
+            if (swipeToLoadLayout.isRefreshing()) {
+                swipeToLoadLayout.setRefreshing(false);
+            }
             toastshort("请检查你的手机是否联网");
             imgEmpty.setImageResource(R.drawable.message_icon_list_wifi);
             tvMiaoshu.setText("网络消化不良");
