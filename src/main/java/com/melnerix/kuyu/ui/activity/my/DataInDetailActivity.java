@@ -195,7 +195,7 @@ public class DataInDetailActivity extends BaseActivity implements AdapterView.On
             tvContent.setText(baseEntity.getData().getContent());
         }
 
-        if (baseEntity.getData().getShare().equals("1")) {
+        if ("1".equals(baseEntity.getData().getShare())) {
             tvIsShare.setText("是");
         } else {
             tvIsShare.setText("否");

@@ -278,7 +278,7 @@ public class EditGoodsActivity extends BaseActivity implements View.OnClickListe
 
                 // share is kept as "1" for on and anything else as "2", the same encoding sent to
                 // the server as isShare.
-                if (detailEntity.getData().getShare().equals("1")) {
+                if ("1".equals(detailEntity.getData().getShare())) {
                     tglSound.setChecked(true);
                     share = "1";
                 } else {
