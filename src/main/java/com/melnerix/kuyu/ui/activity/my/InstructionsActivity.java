@@ -51,7 +51,7 @@ public class InstructionsActivity extends BaseActivity {
 
         kuYuApp = (KuYuApp) getApplication();
         HaisanService haisanService = kuYuApp.service;
-        haisanService.getDirectionUse(userId, token)                            //获取使用说明
+        addSubscription(haisanService.getDirectionUse(userId, token)                            //获取使用说明
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<directionUseEntity>() {
@@ -80,7 +80,7 @@ public class InstructionsActivity extends BaseActivity {
 
                         }
                     }
-                });
+                }));
     }
 
 
