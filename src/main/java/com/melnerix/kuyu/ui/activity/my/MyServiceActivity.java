@@ -73,6 +73,8 @@ public class MyServiceActivity extends BaseActivity implements View.OnClickListe
      * assigned only when the status code is "200", so it stays null until then.
      */
     private BaseListEntity<ServiceListEntity> data;
+    /** Set once a login screen has been opened for a "302" reply, so the other request opens no second one. */
+    private boolean loginShown;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -154,7 +156,10 @@ public class MyServiceActivity extends BaseActivity implements View.OnClickListe
                             tvEndTime.setText(myVipEntityBaseEntity.getData().getEndTime());
                         } else if ("302".equals(myVipEntityBaseEntity.getStatus().getCode())) {
                             toastLong(myVipEntityBaseEntity.getStatus().getMessage());
-                            startActivityForResult(new Intent(MyServiceActivity.this, LoginActivity.class), 3);
+                            if (!loginShown) {
+                                loginShown = true;
+                                startActivityForResult(new Intent(MyServiceActivity.this, LoginActivity.class), 3);
+                            }
                             // The progress is cancelled here as well as in onCompleted, since the
                             // login screen opens before the stream completes.
                             progressManager.cancelProgress();
@@ -224,7 +229,10 @@ public class MyServiceActivity extends BaseActivity implements View.OnClickListe
                             tv66.setText(entity.getData().get(5).getComment());
                         } else if ("302".equals(entity.getStatus().getCode())) {
                             toastLong(entity.getStatus().getMessage());
-                            startActivityForResult(new Intent(MyServiceActivity.this, LoginActivity.class), 3);
+                            if (!loginShown) {
+                                loginShown = true;
+                                startActivityForResult(new Intent(MyServiceActivity.this, LoginActivity.class), 3);
+                            }
                             progressManager.cancelProgress();
                         } else {
                             toastLong(entity.getStatus().getMessage());
