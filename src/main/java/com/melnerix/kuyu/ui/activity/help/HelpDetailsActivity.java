@@ -251,6 +251,8 @@ public class HelpDetailsActivity extends BaseActivity implements View.OnClickLis
 
     //绑定数据
     private void initData(BaseEntity<HelpDetailEntity> helpDetailEntity, String type) {
+        // The actions are enabled first, so the status below can disable the help button again.
+        isclick(true);
         String title = helpDetailEntity.getData().getTitle();
         String content = helpDetailEntity.getData().getContent();
         String createTime = helpDetailEntity.getData().getCreateTime();
@@ -348,7 +350,6 @@ public class HelpDetailsActivity extends BaseActivity implements View.OnClickLis
         imgPath.clear();
         imgPath.addAll(pic);
         iamgepathAdapter.notifyDataSetChanged();
-        isclick(true);
     }
 
     @Override
