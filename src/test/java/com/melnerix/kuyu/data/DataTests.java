@@ -14,7 +14,7 @@ import com.melnerix.kuyu.ui.MainActivity;
 import com.melnerix.kuyu.ui.activity.home.KuCunActivity;
 import com.melnerix.kuyu.ui.activity.my.DataInformationActivity;
 
-/** Shared steps of the stock-data tests (job 23): a member by a paid VIP order, My -> 库存数据 -> a warehouse -> a tab. */
+/** Shared steps of the stock-data tests: a member by a paid VIP order, My -> 库存数据 -> a warehouse -> a tab. */
 abstract class DataTests extends GoodsTests {
 
     /** A logged-in user who bought a VIP plan: the order made through the stand-in, then paid (billing can't be had). */

@@ -18,7 +18,7 @@ import java.util.Arrays;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 23, 入库数据: the put-in records, a page at a time, searched by name, and one record's detail. */
+/** 入库数据: the put-in records, a page at a time, searched by name, and one record's detail. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class InRecordsTest extends DataTests {

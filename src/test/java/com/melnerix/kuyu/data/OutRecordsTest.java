@@ -19,7 +19,7 @@ import java.util.Arrays;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 23, 出库数据: the take-out records (one group per request), a page at a time, searched by name, and one's detail. */
+/** 出库数据: the take-out records (one group per request), a page at a time, searched by name, and one's detail. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class OutRecordsTest extends DataTests {

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 23, 库存信息: the stock's value at the chosen time, shared or not, by major and by type; and the VIP gate. */
+/** 库存信息: the stock's value at the chosen time, shared or not, by major and by type; and the VIP gate. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class StockChartsTest extends DataTests {

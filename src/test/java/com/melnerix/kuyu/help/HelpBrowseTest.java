@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 27: browse the help requests without logging in, filter them by province/city, page through them (JOBS §5.16). */
+/** Browse the help requests without logging in, filter them by province/city, page through them. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class HelpBrowseTest extends HelpTestBase {

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 30: my requests: accept a rescuer, close confirming the rescue (VIP badge, JOBS §5.9), delete. */
+/** My requests: accept a rescuer, close confirming the rescue (VIP badge), delete. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class HelpManageTest extends HelpTestBase {

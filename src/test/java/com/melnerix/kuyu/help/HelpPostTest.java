@@ -31,7 +31,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 28: post a help request with photos, region and dates; the photo and date refusals (JOBS §5.21). */
+/** Post a help request with photos, region and dates; the photo and date refusals. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class HelpPostTest extends HelpTestBase {

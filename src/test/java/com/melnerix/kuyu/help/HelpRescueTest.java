@@ -21,7 +21,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 29: another user's request: rescue at once, call, chat (and the VIP badge of JOBS §5.9). */
+/** Another user's request: rescue at once, call, chat (and the VIP badge). */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class HelpRescueTest extends HelpTestBase {

@@ -29,7 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 31: the rescues I offered: say it is done, call, chat; once closed, delete it. */
+/** The rescues I offered: say it is done, call, chat; once closed, delete it. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class HelpTrackTest extends HelpTestBase {

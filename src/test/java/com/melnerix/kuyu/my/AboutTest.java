@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 49: My -> Settings -> About shows the company's contacts and dials its number. */
+/** My -> Settings -> About shows the company's contacts and dials its number. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class AboutTest extends MyTests {
@@ -39,7 +39,7 @@ public class AboutTest extends MyTests {
         assertTrue(texts(about).contains("V1.0"));
         assertTrue(texts(about).contains("service@kuyu.example"));
 
-        // the company's phone and email don't replace the user's (JOBS.md §5.2)
+        // the company's phone and email don't replace the user's
         assertEquals(me.phone, sp.getString("phone", ""));
         assertEquals("me@mail.example", sp.getString("email", ""));
 

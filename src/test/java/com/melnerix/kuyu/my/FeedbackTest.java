@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 48: My -> 用户反馈 sends text and a required picture, which the stand-in keeps. */
+/** My -> 用户反馈 sends text and a required picture, which the stand-in keeps. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class FeedbackTest extends MyTests {

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 49 and the text pages: the tutorial from Home, the agreement page and the coupon instructions. */
+/** The text pages: the tutorial from Home, the agreement page and the coupon instructions. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class PagesTest extends MyTests {

@@ -15,7 +15,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 46: My -> 积分 lists the points the stand-in awarded (an invited friend registered), then the rule. */
+/** My -> 积分 lists the points the stand-in awarded (an invited friend registered), then the rule. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class PointsTest extends MyTests {

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 47: My -> 分享好友 shows the invite QR and code and shares; 我的邀请 lists friends who used the code. */
+/** My -> 分享好友 shows the invite QR and code and shares; 我的邀请 lists friends who used the code. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class ShareTest extends MyTests {

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 43: bank cards: add one (19 digits, a bank picked), list them, delete one with the pay password. */
+/** Bank cards: add one (19 digits, a bank picked), list them, delete one with the pay password. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class BankCardTest extends PayTests {

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 39: checkout of a VIP plan paid from the balance, with the pay password; its refusals. */
+/** Checkout of a VIP plan paid from the balance, with the pay password; its refusals. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class CheckstandTest extends PayTests {

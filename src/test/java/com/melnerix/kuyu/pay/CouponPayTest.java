@@ -21,7 +21,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 39: coupons at the checkout. Coupons that cover the plan pay it alone (pay/couponPay); the
+ * Coupons at the checkout. Coupons that cover the plan pay it alone (pay/couponPay); the
  * user is then a VIP, and the next checkout renews (renewOrder).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 45: coupons, usable and history tabs, and the rules behind 使用说明. */
+/** Coupons, usable and history tabs, and the rules behind 使用说明. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class CouponTest extends PayTests {

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 44: the pay password, set the first time from Settings, then changed or recovered with an SMS code. */
+/** The pay password, set the first time from Settings, then changed or recovered with an SMS code. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class PayPasswordTest extends PayTests {
@@ -61,7 +61,7 @@ public class PayPasswordTest extends PayTests {
     public void changeThePayPasswordWithTheOldOneAndAnSmsCode() {
         Accounts.User me = userWithPayCode("135790");
         SettingActivity setting = settings();
-        // About shows the company's phone; the code must still go to the user's own (JOBS.md §5.2)
+        // About shows the company's phone; the code must still go to the user's own
         click(setting, R.id.rl_about_us);
         waitText(next(setting, AboutKuYuActivity.class), "400-800-0000");
         click(setting, R.id.rl_pay_password);

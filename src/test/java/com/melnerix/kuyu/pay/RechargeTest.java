@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 41: top up the balance from the wallet. Alipay and WeChat leave it unpaid; a top-up the test
+ * Top up the balance from the wallet. Alipay and WeChat leave it unpaid; a top-up the test
  * marks paid (as the payment notice would) raises the balance and shows as a bill.
  */
 @RunWith(RobolectricTestRunner.class)

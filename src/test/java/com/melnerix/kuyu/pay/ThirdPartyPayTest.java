@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 39: checkout by Alipay and WeChat. Billing can't be had, so both stay unpaid and nothing
+ * Checkout by Alipay and WeChat. Billing can't be had, so both stay unpaid and nothing
  * changes; only an order the test marks paid (as the payment notice would) makes the user a VIP,
  * and the My tab's 库存数据 gate opens.
  */

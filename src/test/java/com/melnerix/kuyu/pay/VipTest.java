@@ -12,7 +12,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 
 import static org.junit.Assert.assertTrue;
 
-/** Job 39: the VIP centre shows the services from the server and their details. */
+/** The VIP centre shows the services from the server and their details. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class VipTest extends PayTests {

@@ -16,7 +16,7 @@ import java.util.Arrays;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 40: the wallet shows the balance, the card count and the bills from the server. */
+/** The wallet shows the balance, the card count and the bills from the server. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class WalletTest extends PayTests {

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 42: withdraw from the balance to a bank card, with the pay password; more than the balance is refused. */
+/** Withdraw from the balance to a bank card, with the pay password; more than the balance is refused. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class WithdrawTest extends PayTests {

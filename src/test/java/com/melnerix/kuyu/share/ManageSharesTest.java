@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 15: manage my shared goods (Home -> 共享 -> a warehouse): list, view, edit, close. */
+/** Manage my shared goods (Home -> 共享 -> a warehouse): list, view, edit, close. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class ManageSharesTest extends GoodsTests {

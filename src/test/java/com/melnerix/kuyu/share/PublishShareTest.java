@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 14: publish goods of my warehouse to the share list (库存 list: edit, select, share) and remove them again. */
+/** Publish goods of my warehouse to the share list (库存 list: edit, select, share) and remove them again. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class PublishShareTest extends GoodsTests {

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 26: view a shared item from the Find tab and contact its owner: call, chat, share the link. */
+/** View a shared item from the Find tab and contact its owner: call, chat, share the link. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class SharedItemTest extends GoodsTests {

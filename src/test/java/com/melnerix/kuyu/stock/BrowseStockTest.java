@@ -19,7 +19,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 12: browse a warehouse's stock, filter it by major and type, search in it. */
+/** Browse a warehouse's stock, filter it by major and type, search in it. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class BrowseStockTest extends GoodsTests {

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 13: view a stock item, edit it (scan, photo) and delete it; members may only look. */
+/** View a stock item, edit it (scan, photo) and delete it; members may only look. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class ItemTest extends GoodsTests {

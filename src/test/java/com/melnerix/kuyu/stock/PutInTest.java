@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 20: put new goods in stock (Home -> 入库 -> 新品入库). */
+/** Put new goods in stock (Home -> 入库 -> 新品入库). */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class PutInTest extends GoodsTests {

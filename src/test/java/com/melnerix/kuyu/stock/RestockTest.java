@@ -22,7 +22,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 21: restock goods already held (Home -> 入库 -> 已有入库). */
+/** Restock goods already held (Home -> 入库 -> 已有入库). */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class RestockTest extends GoodsTests {

@@ -21,7 +21,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 18: goods categories, Settings -> 添加类型 -> majors -> my types of one major. */
+/** Goods categories, Settings -> 添加类型 -> majors -> my types of one major. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class GoodsTypesTest extends WarehouseTests {

@@ -23,7 +23,7 @@ import java.util.Collections;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 19: storage locations, from My -> 存放地址 and from the stock-in picker. */
+/** Storage locations, from My -> 存放地址 and from the stock-in picker. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class StorageLocationsTest extends WarehouseTests {

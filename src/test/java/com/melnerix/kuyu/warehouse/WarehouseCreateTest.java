@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 10: create a warehouse from My -> 我的库存, owner tab "添加". */
+/** Create a warehouse from My -> 我的库存, owner tab "添加". */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class WarehouseCreateTest extends WarehouseTests {

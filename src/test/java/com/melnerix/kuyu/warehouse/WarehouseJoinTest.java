@@ -19,7 +19,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 11: find another user's warehouse and join it with its password. */
+/** Find another user's warehouse and join it with its password. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class WarehouseJoinTest extends WarehouseTests {

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 16: a warehouse's members (ManagerWarehouseActivity) and one member's page. */
+/** A warehouse's members (ManagerWarehouseActivity) and one member's page. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class WarehouseMembersTest extends WarehouseTests {

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 17: a warehouse's settings screen (更多), reached from its member list. */
+/** A warehouse's settings screen (更多), reached from its member list. */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class WarehouseSettingsTest extends WarehouseTests {
