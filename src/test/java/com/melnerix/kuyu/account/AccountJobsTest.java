@@ -210,6 +210,10 @@ public class AccountJobsTest extends AppTestBase {
         type(change, R.id.et_repeat_password, "newpass3");
         submit(change, "原密码错误");
         type(change, R.id.et_original_password, "oldpass1");
+        type(change, R.id.et_repeat_password, "newpass4");
+        submit(change, "两次密码不一致");
+        assertEquals("oldpass1", u.password);
+        type(change, R.id.et_repeat_password, "newpass3");
         click(change.findViewById(R.id.tv_commit_btn));
         waitFor(change::isFinishing);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());

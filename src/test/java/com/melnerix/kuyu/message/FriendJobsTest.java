@@ -39,6 +39,7 @@ import java.util.List;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Friend requests: sent from a profile found by search, accepted from the notices. */
 @RunWith(RobolectricTestRunner.class)
@@ -115,6 +116,12 @@ public class FriendJobsTest extends MessageTestBase {
         ListView rows = notices.findViewById(R.id.lv_notice);
         assertTrue(texts(rows).contains("一起用仓库"));
         assertFalse(msg().friends(a.id, b.id));
+        // the asker's profile, opened from the notice, asks back under the asker's chat name
+        shadowOf(rows).performItemClick(0);
+        PersonInfoActivity asker = next(notices, PersonInfoActivity.class);
+        waitFor(() -> asker.findViewById(R.id.tv_add).getVisibility() == View.VISIBLE);
+        asker.findViewById(R.id.tv_add).performClick();
+        assertEquals(a.hxName(), next(asker, FriendRequestActivity.class).getIntent().getStringExtra("hxName"));
         rows.getChildAt(0).findViewById(R.id.tv_agree).performClick();
         waitFor(() -> "您已经同意了对方的好友请求".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(texts(rows).contains("已同意"));

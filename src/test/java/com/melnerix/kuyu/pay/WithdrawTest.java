@@ -41,6 +41,9 @@ public class WithdrawTest extends PayTests {
         list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ll_root_view).performClick();
         returnResult(withdraw, cards);
 
+        type(withdraw, R.id.et_monney_number, ".");
+        click(withdraw, R.id.tv_rcharge_btn);
+        assertEquals("输入金额格式不对，请重新输入", ShadowToast.getTextOfLatestToast());
         type(withdraw, R.id.et_monney_number, "100.01");
         click(withdraw, R.id.tv_rcharge_btn);
         assertEquals("金额不足，请重新输入", ShadowToast.getTextOfLatestToast());

@@ -96,7 +96,7 @@ public abstract class GoodsTests extends AppTestBase {
         settle();
     }
 
-    private static int row(ListView list, String text) {
+    protected static int row(ListView list, String text) {
         for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
             View v = list.getAdapter().getView(i, null, list);
             if (v != null && texts(v).contains(text)) {

@@ -57,6 +57,8 @@ public class TakeOutTest extends GoodsTests {
         rowView(rows, "扳手").findViewById(R.id.iv_delete).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         settle();
+        setCount(rows, "钳子", "");
+        assertEquals("出库数量不能小于或等于0", toast());
         setCount(rows, "钳子", "1");
         setCount(rows, "锤子", "9");
         assertEquals("出库数量不能超过库存数量", toast());
@@ -79,6 +81,25 @@ public class TakeOutTest extends GoodsTests {
         assertEquals("钳子 1 锤子 1", a.goods.name + " " + a.num + " " + b.goods.name + " " + b.num);
         assertEquals(a.group, b.group);
         assertEquals("2 工地借用 1", a.isReturn + " " + a.content + " " + a.pics.size());
+    }
+
+    @Test
+    public void loadMoreReachesGoodsPastTheFirstPage() throws Exception {
+        Accounts.User me = user();
+        WarehouseApi.Warehouse w = warehouses().create(me.id, "配件仓" + me.id, "p");
+        String parts = type(me, "1", "配件");
+        for (int i = 1; i <= 12; i++) {
+            stock(me, w.id, parts, "螺丝" + i, 1);
+        }
+        MainActivity main = main(R.id.home_btn);
+        click(main, R.id.ll_chuku);
+        ChuKuActivity out = next(main, ChuKuActivity.class);
+        click(out, R.id.layout_addGoods);
+        ChuKuSearchActivity search = next(out, ChuKuSearchActivity.class);
+        ListView rows = list(search, R.id.lv_choose_product);
+        waitFor(() -> row(rows, "螺丝3") >= 0);
+        search.onLoadMore();
+        waitFor(() -> row(rows, "螺丝1") >= 0 && row(rows, "螺丝12") >= 0);
     }
 
     /** Taps the row's quantity and enters the number in the dialog. */

@@ -42,14 +42,20 @@ public class StorageLocationsTest extends WarehouseTests {
         confirm("B区2架");
         waitFor(() -> GoodsTypesTest.rows(list).equals(Arrays.asList("A区1架", "B区2架")));
         click(locations, R.id.tv_add_btn);
+        confirm("C区3架");
+        waitFor(() -> GoodsTypesTest.rows(list).equals(Arrays.asList("A区1架", "B区2架", "C区3架")));
+        click(locations, R.id.tv_add_btn);
         confirm("A区1架");
         assertEquals("已存在该存放位置", toast());
 
         click(locations, R.id.title_right_layout);
         assertTrue(shown(locations.findViewById(R.id.rl_delet_layout)));
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
         click(locations, R.id.tv_delet_btn);
-        waitFor(() -> GoodsTypesTest.rows(list).equals(Collections.singletonList("B区2架")));
+        waitFor(() -> GoodsTypesTest.rows(list).equals(Collections.singletonList("C区3架")));
+        settle();
+        assertEquals(Collections.singletonList("C区3架"), GoodsTypesTest.rows(list));
     }
 
     private MyStorageLocationEntity.DataEntity picked;
