@@ -54,7 +54,7 @@ public class WelcomeActivity extends BaseActivity {
         setAnimation();
         first = getIntent().getIntExtra("first",-1);
         if(first == 1){
-            SharedPreferences settings = getSharedPreferences("headlines", 0);
+            SharedPreferences settings = getSharedPreferences("headlines", MODE_PRIVATE);
             SharedPreferences.Editor editor = settings.edit();
             editor.putBoolean("FIRST", true);
             editor.commit();
@@ -221,7 +221,7 @@ public class WelcomeActivity extends BaseActivity {
 
     private boolean isFirst() {
         boolean isFirst_Enter = false;
-        SharedPreferences settings = getSharedPreferences("headlines", 0);
+        SharedPreferences settings = getSharedPreferences("headlines", MODE_PRIVATE);
         // 取得相应的值，如果没有该值，说明还未写入，用true作为默认值
         boolean user_first = settings.getBoolean("FIRST", true);
         // 判断程序与第几次运行，如果是第一次运行则跳转到引导界面，否则跳转到主界面

@@ -14,10 +14,10 @@ import com.melnerix.kuyu.KuYuApp;
 public class HXLoginUtils {
 
       public void login(final Context context) {
-            SharedPreferences sp = context.getSharedPreferences(Constant.spNmae, 0);
+            SharedPreferences sp = context.getSharedPreferences(Constant.spNmae, Context.MODE_PRIVATE);
             final String phone = sp.getString("hxName", "");
             if (!"".equals(phone) && phone != null) {
-                  final SharedPreferences.Editor editor = context.getSharedPreferences("hxlogin", 0).edit();
+                  final SharedPreferences.Editor editor = context.getSharedPreferences("hxlogin", Context.MODE_PRIVATE).edit();
                   // 登陆环信
                   EMChatManager.getInstance().login(phone, ParseMD5.parseStrToMd5U32(phone), new EMCallBack() {
                         @Override

@@ -304,7 +304,7 @@ public class MessageAdapter extends ArrayAdapter<EMContact> {
             public void onClick(View v) {
                 // The own chat account comes from SharedPreferences "userInfo", key "hxName".
                 // Chatting with oneself is refused.
-                if (username.equals(mContext.getSharedPreferences("userInfo", 0).getString("hxName", ""))) {
+                if (username.equals(mContext.getSharedPreferences("userInfo", Context.MODE_PRIVATE).getString("hxName", ""))) {
                     Toast.makeText(mContext, "不能和自己聊天", Toast.LENGTH_SHORT).show();
                 } else if (username.equals("10000")) {
                     Intent intent = new Intent(mContext, SystemNoticeActivity.class);

@@ -369,19 +369,18 @@ public class HelpFragment extends BaseFragment implements View.OnClickListener,
 
 
     /**
-     * -1 is Activity.RESULT_OK. Request 3 is login: credentials are re-read from sp, where the
-     * login screen leaves them. Request 1 is sending or viewing one's own request. Both reload the
-     * list.
+     * Request 3 is login: credentials are re-read from sp, where the login screen leaves them.
+     * Request 1 is sending or viewing one's own request. Both reload the list.
      */
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 3 && resultCode == -1) {
+        if (requestCode == 3 && resultCode == Activity.RESULT_OK) {
             userId = sp.getString("userId", "");
             token = sp.getString("token", "");
             getHelpData("");
         }
-        if (requestCode == 1 && resultCode == -1) {
+        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             pageNum = 1;
             getHelpData("");
         }

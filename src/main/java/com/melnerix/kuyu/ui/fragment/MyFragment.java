@@ -1,5 +1,6 @@
 package com.melnerix.kuyu.ui.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
@@ -402,7 +403,7 @@ public class MyFragment extends BaseFragment {
     private void getUserInfo() {
         if (kuYuApp != null) {
             // Mode 0 is Context.MODE_PRIVATE.
-            sp = kuYuApp.getSharedPreferences("userInfo", 0);
+            sp = kuYuApp.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
             token = sp.getString("token", "");
             userId = sp.getString("userId", "");
             userName = sp.getString("nickName", "");
@@ -417,14 +418,14 @@ public class MyFragment extends BaseFragment {
             points = sp.getString("points", "");
             // The card and coupon counts from "userInfo" are overwritten by the separate "bankNum"
             // and "couponNum" files. Each defaults to "0".
-            bankCount = getActivity().getSharedPreferences("bankNum", 0).getString("num", "0");
-            userCount = getActivity().getSharedPreferences("couponNum", 0).getString("num", "0");
+            bankCount = getActivity().getSharedPreferences("bankNum", Context.MODE_PRIVATE).getString("num", "0");
+            userCount = getActivity().getSharedPreferences("couponNum", Context.MODE_PRIVATE).getString("num", "0");
         } else {
             // This branch is used when kuYuApp was not captured in onCreate. It reloads the same
             // keys after fetching it from the host again.
             activity = (MainActivity) getActivity();
             kuYuApp = activity.getApplications();
-            sp = kuYuApp.getSharedPreferences("userInfo", 0);
+            sp = kuYuApp.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
             token = sp.getString("token", "");
             userId = sp.getString("userId", "");
             userName = sp.getString("nickName", "");
@@ -437,8 +438,8 @@ public class MyFragment extends BaseFragment {
             userCount = sp.getString("userCount", "");
             isvip = sp.getString("isvip", "");
             points = sp.getString("points", "");
-            bankCount = getActivity().getSharedPreferences("bankNum", 0).getString("num", "0");
-            userCount = getActivity().getSharedPreferences("couponNum", 0).getString("num", "0");
+            bankCount = getActivity().getSharedPreferences("bankNum", Context.MODE_PRIVATE).getString("num", "0");
+            userCount = getActivity().getSharedPreferences("couponNum", Context.MODE_PRIVATE).getString("num", "0");
         }
 
         if (!TextUtils.isEmpty(sp.getString("userId", "")) && !TextUtils.isEmpty(sp.getString("token", ""))) {
@@ -546,7 +547,7 @@ public class MyFragment extends BaseFragment {
                             tvTicketNumber.setText(entity.getData().getOtherInfo().getUserCount());
                             tvCardNumber.setText(entity.getData().getOtherInfo().getBankCount());
                             // This local editor shadows the sp field. commit writes synchronously.
-                            SharedPreferences.Editor sp = getActivity().getSharedPreferences("user", 0).edit();
+                            SharedPreferences.Editor sp = getActivity().getSharedPreferences("user", Context.MODE_PRIVATE).edit();
                             sp.putString("phone", entity.getData().getUserInfo().getUser_tel());
                             sp.commit();
                         } else if ("302".equals(entity.getStatus().getCode())) {

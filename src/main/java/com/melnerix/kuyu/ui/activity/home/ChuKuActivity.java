@@ -296,7 +296,7 @@ public class ChuKuActivity extends BaseActivity implements View.OnClickListener,
             }
             gvPhotoImg.setAdapter(imgPathAdapter);
         }
-        if (requestCode == 3 && resultCode == -1) {
+        if (requestCode == 3 && resultCode == RESULT_OK) {
             userId = sp.getString("userId", "");
             token = sp.getString("token", "");
         }

@@ -298,7 +298,7 @@ public class ChuKuDetailActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 3 && resultCode == -1) {
+        if (requestCode == 3 && resultCode == RESULT_OK) {
             userId = sp.getString("userId", "");
             token = sp.getString("token", "");
             getGoodsDetail();

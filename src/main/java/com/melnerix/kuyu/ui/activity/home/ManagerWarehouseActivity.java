@@ -234,7 +234,7 @@ public class ManagerWarehouseActivity extends BaseActivity implements View.OnCli
         }
         // The own-profile page reloads even on result code 0 (RESULT_CANCELED), so edits made
         // there are shown after a plain back press.
-        if (requestCode == 11 && (resultCode == 0 || resultCode == RESULT_OK)) {
+        if (requestCode == 11 && (resultCode == RESULT_CANCELED || resultCode == RESULT_OK)) {
             initData();
         }
 

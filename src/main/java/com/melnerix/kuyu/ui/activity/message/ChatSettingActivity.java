@@ -98,7 +98,7 @@ public class ChatSettingActivity extends BaseActivity{
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // 将数据存储到SP中
-                SharedPreferences.Editor editor = getSharedPreferences("tishi", 0).edit();
+                SharedPreferences.Editor editor = getSharedPreferences("tishi", MODE_PRIVATE).edit();
                 if (isChecked) {
                     chatOptions.setNotificationEnable(true);// 通知开关
                     chatOptions.setNoticeBySound(true);// 声音开关

@@ -85,8 +85,8 @@ public class NearByPeopleActivity extends BaseActivity{
         // The coordinates come from the preference file "lat" (both keys, as WelcomeActivity keeps
         // them), not from the lat and lng fields set in onCreate. When a key is absent, the fixed
         // coordinates below are sent instead.
-        Subscription mSubscription=kuyuApi.getInstance().getNearPeople(userId,token,getSharedPreferences("lat",0).getString("lat","30.5524971")
-                ,getSharedPreferences("lat",0).getString("lng","104.0724123"))
+        Subscription mSubscription=kuyuApi.getInstance().getNearPeople(userId,token,getSharedPreferences("lat", MODE_PRIVATE).getString("lat","30.5524971")
+                ,getSharedPreferences("lat", MODE_PRIVATE).getString("lng","104.0724123"))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(new Action0() {

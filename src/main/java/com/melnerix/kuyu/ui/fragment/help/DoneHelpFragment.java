@@ -1,5 +1,6 @@
 package com.melnerix.kuyu.ui.fragment.help;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -286,16 +287,15 @@ public class DoneHelpFragment extends BaseFragment implements AdapterView.OnItem
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. After login, the credentials come from the result extras, not
-        // from preferences.
-        if (requestCode == 3 && resultCode == -1) {
+        // After login, the credentials come from the result extras, not from preferences.
+        if (requestCode == 3 && resultCode == Activity.RESULT_OK) {
             userId = data.getStringExtra("userId");
             token = data.getStringExtra("token");
             pageNum = 1;
             getinitData();
         }
 
-        if (requestCode == 1 && resultCode == -1) {
+        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             // After the detail screen, it reloads only when both userId and token are stored and
             // non-empty.
             if (!TextUtils.isEmpty(sp.getString("userId", "")) && !TextUtils.isEmpty(sp.getString("token", ""))) {

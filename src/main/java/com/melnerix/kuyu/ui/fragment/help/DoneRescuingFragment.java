@@ -1,5 +1,6 @@
 package com.melnerix.kuyu.ui.fragment.help;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -226,15 +227,15 @@ public class DoneRescuingFragment extends BaseFragment implements AdapterView.On
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Login passes new credentials back as extras.
-        if (requestCode == 3 && resultCode == -1) {
+        // Login passes new credentials back as extras.
+        if (requestCode == 3 && resultCode == Activity.RESULT_OK) {
             userId = data.getStringExtra("userId");
             token = data.getStringExtra("token");
             pageNum = 1;
             getinitData();
         }
 
-        if (requestCode == 1 && resultCode == -1) {
+        if (requestCode == 1 && resultCode == Activity.RESULT_OK) {
             // Returning OK from the detail screen always reloads page 1, with no credential check.
             pageNum = 1;
             getinitData();

@@ -1,5 +1,6 @@
 package com.melnerix.kuyu.ui.fragment.my;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -110,7 +111,7 @@ public class UsAbleFragment extends BaseFragment {
                           public void onNext(BaseListEntity<CouponEntity> entity) {
                                 if (Constant.SUCCESS.equals(entity.getStatus().getCode())) {
                                       if (entity.getData().size() > 0) {
-                                            SharedPreferences.Editor editor = getActivity().getSharedPreferences("couponNum", 0).edit();
+                                            SharedPreferences.Editor editor = getActivity().getSharedPreferences("couponNum", Context.MODE_PRIVATE).edit();
                                             editor.putString("num", entity.getData().size() + "");
                                             editor.commit();
                                             adapter = new CashCouponAdapter(entity.getData());
