@@ -95,6 +95,7 @@ public class HelpFragment extends BaseFragment implements View.OnClickListener,
     private CityAdapter cityAdapter;
     private List<ProvinceEntity> provinceList = new ArrayList<>();
     private List<CityEntity> cityList = new ArrayList<>();
+    private Subscription citySubscription;
 
     private ViewHolder holder;
     private Intent intent;
@@ -522,7 +523,12 @@ public class HelpFragment extends BaseFragment implements View.OnClickListener,
      * getProvinceData.
      */
     private void getCityData(String provinceId) {
-        Subscription subscribe = kuyuApi.getInstance().getCityList(provinceId).subscribeOn(Schedulers.io())
+        // A city request still on its way for another province is dropped, so its answer can't
+        // replace this one's.
+        if (citySubscription != null) {
+            citySubscription.unsubscribe();
+        }
+        citySubscription = kuyuApi.getInstance().getCityList(provinceId).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(new Action0() {
                     @Override
@@ -565,7 +571,7 @@ public class HelpFragment extends BaseFragment implements View.OnClickListener,
                         holder.mProgressBar.setVisibility(View.GONE);
                     }
                 });
-        addSubscription(subscribe);
+        addSubscription(citySubscription);
     }
 
     /**
