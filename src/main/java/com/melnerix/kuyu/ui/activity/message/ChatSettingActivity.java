@@ -48,7 +48,6 @@ public class ChatSettingActivity extends BaseActivity{
     @BindView(R.id.tglSound)
     ToggleButton tglSound;// 消息提醒（通知、声音、震动）
     private EMChatOptions chatOptions;// 环信的参数
-    private Subscription strangerInfoSubscription;
 
     @Override
     protected void onCreate(Bundle arg0) {
@@ -140,19 +139,11 @@ public class ChatSettingActivity extends BaseActivity{
         nickName.setText(getIntent().getStringExtra("nickname"));// 显示用户的昵称
     }
 
-    @Override
-    protected void onDestroy() {
-        if (strangerInfoSubscription != null) {
-            strangerInfoSubscription.unsubscribe();
-        }
-        super.onDestroy();
-    }
-
     private void getStrangerInfo(final String strangerId) {
         // The current user's id and token come from the base class prefs and may be empty strings.
         // The request runs on the io scheduler and is delivered on the main thread, so the views
         // can be touched in the callbacks.
-        strangerInfoSubscription = kuyuApi.getInstance().getStrangerInfo(sp.getString("userId",""),sp.getString("token",""),strangerId)
+        Subscription strangerInfoSubscription = kuyuApi.getInstance().getStrangerInfo(sp.getString("userId",""),sp.getString("token",""),strangerId)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe(new Action0() {
@@ -210,6 +201,7 @@ public class ChatSettingActivity extends BaseActivity{
                         }
                     }
                 });
+        addSubscription(strangerInfoSubscription);
     }
 
 }

@@ -79,14 +79,6 @@ public class PersonInfoActivity extends BaseActivity implements PopupWindowManag
 
     }
 
-    @Override
-    protected void onDestroy() {
-        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
-            mSubscription.unsubscribe();
-        }
-        super.onDestroy();
-    }
-
 
     @Override
     protected void init() {
@@ -312,6 +304,7 @@ public class PersonInfoActivity extends BaseActivity implements PopupWindowManag
 
                     }
                 });
+        addSubscription(mSubscription);
     }
 
 

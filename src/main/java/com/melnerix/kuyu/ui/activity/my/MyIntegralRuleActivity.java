@@ -30,7 +30,6 @@ public class MyIntegralRuleActivity extends BaseActivity {
     private String token;
     private String userId;
     private KuYuApp kuYuApp;
-    private Subscription subscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -47,7 +46,7 @@ public class MyIntegralRuleActivity extends BaseActivity {
         HaisanService service = kuYuApp.service;
         // Completion and errors are ignored. On failure the text view keeps whatever the layout
         // gives it.
-        subscription = service.getIntegralRule(userId,token).subscribeOn(Schedulers.io())
+        Subscription subscription = service.getIntegralRule(userId,token).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<directionUseEntity>() {
                     @Override
@@ -70,18 +69,11 @@ public class MyIntegralRuleActivity extends BaseActivity {
                         }
                     }
                 });
+        addSubscription(subscription);
     }
 
     @Override
     protected void init() {
       setTitleText("积分规则");
-    }
-
-    @Override
-    protected void onDestroy() {
-        if (subscription != null && !subscription.isUnsubscribed()) {
-            subscription.unsubscribe();
-        }
-        super.onDestroy();
     }
 }
