@@ -18,7 +18,6 @@ import com.melnerix.kuyu.ui.entity.GoodsDetailEntity;
 import com.melnerix.kuyu.utils.ToastUtils;
 import com.melnerix.kuyu.view.ChangeNumDialog;
 
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -31,7 +30,6 @@ public class ChukuAdapter extends BaseAdapter {
     private List<GoodsDetailEntity> data;
     private Context context;
     private Map<Integer, String> mapNum; // 出库数量
-    private Map<Integer, String> mapId = new HashMap<>();// 商品id
 
     public ChukuAdapter(Context context, List<GoodsDetailEntity> data, Map<Integer, String> mapNum) {
         this.context = context;
@@ -96,7 +94,6 @@ public class ChukuAdapter extends BaseAdapter {
         holder.size.setText("数量 " + detailEntity.getNum() + " " + detailEntity.getUnit()); // + 单位
         holder.number.setText("型号 " + detailEntity.getModel());
 
-        mapId.put(i, "" + detailEntity.getId());
         final ChuKuHolder holder1 = holder;
 
 
@@ -115,12 +112,10 @@ public class ChukuAdapter extends BaseAdapter {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         data.remove(i);
-                        // the maps are keyed by position: move the rows after the removed one up
+                        // mapNum is keyed by position: move the rows after the removed one up
                         for (int k = i; k < data.size(); k++) {
-                            mapId.put(k, "" + data.get(k).getId());
                             mapNum.put(k, mapNum.get(k + 1));
                         }
-                        mapId.remove(data.size());
                         mapNum.remove(data.size());
                         notifyDataSetChanged();
 
