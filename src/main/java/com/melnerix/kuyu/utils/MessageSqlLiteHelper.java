@@ -120,7 +120,7 @@ public class MessageSqlLiteHelper extends SQLiteOpenHelper {
             cursor.close();
             String sql = "DELETE FROM " + TABLE_NAME + " WHERE _idid=" + id;
             try {
-                  int removed = db.delete(TABLE_NAME, "_idid=" + id, null);
+                  int removed = db.compileStatement(sql).executeUpdateDelete();
                   Log.i("删除", "成功删除记录" + id);
                   size = dataList.size() - removed;
             } catch (SQLException e) {
