@@ -12,6 +12,7 @@ import com.melnerix.kuyu.ui.activity.my.LoginActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import static org.junit.Assert.assertEquals;
@@ -35,6 +36,8 @@ public class FindTest extends GoodsTests {
         }
         shared(owner, w.id, type(owner, "2", "芯片"), "找货电子", 7, "12");
 
+        // a category list kept from an earlier start is shown at once, then replaced by the server's
+        RuntimeEnvironment.getApplication().getSharedPreferences("userInfo", 0).edit().putString("majorList", "[{\"id\":-1,\"name\":\"全部\"}]").commit();
         MainActivity main = main(R.id.find_btn);
         waitText(main, "找货电子");
         assertTrue(texts(main).containsAll(java.util.Arrays.asList("数量 7件", "￥12", "找货A3", "待定", "广东省深圳市")));
@@ -44,9 +47,16 @@ public class FindTest extends GoodsTests {
         assertEquals(1, texts(main).stream().filter("找货A3"::equals).count());
 
         click(main, R.id.iv_right);
+        waitFor(() -> texts(list(main, R.id.rlv_list1)).contains("电子"));
         clickRow(list(main, R.id.rlv_list1), "电子");
         waitFor(() -> !texts(main).contains("找货A1"));
         assertTrue(texts(main).contains("找货电子"));
+
+        // a pull to refresh shows every category again, and so does the page after it
+        ((SwipeToLoadLayout) main.findViewById(R.id.swipeToLoadLayout)).setRefreshing(true);
+        waitText(main, "找货A3");
+        ((SwipeToLoadLayout) main.findViewById(R.id.swipeToLoadLayout)).setLoadingMore(true);
+        waitText(main, "找货A1");
 
         // an item opens without log-in; writing to its owner asks to log in first
         clickRow(list(main, R.id.rlvListFind), "找货电子");

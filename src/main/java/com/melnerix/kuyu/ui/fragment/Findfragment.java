@@ -161,6 +161,7 @@ public class Findfragment extends BaseFragment implements AdapterView.OnItemClic
                             entity.setName("全部");
                             leftList.add(entity);
                             leftList.addAll(majorListEntity.getData());
+                            leftAdapter.notifyDataSetChanged();
                             //存储
                             SharedPreferences.Editor editor = sp.edit();
                             Gson gson = new Gson();
@@ -444,14 +445,16 @@ public class Findfragment extends BaseFragment implements AdapterView.OnItemClic
     public void onRefresh() {
         //下拉刷新,重新申请网络请求第一页数据
         if (Utils.isNetworkAvailable(getActivity())) {
-            // Refresh always requests all majors with an empty majorId, whatever dataEntity holds.
+            // Refresh always requests all majors with an empty majorId, and load more follows it.
             page = 1;
+            dataEntity = null;
             if (list.size() == 0) {
                 initData("", "", page + "");
             } else {
                 // isFirst may still be true from a load-more, in which case initData appends, so
                 // the list is emptied here first.
                 list.clear();
+                adapter.notifyDataSetChanged();
                 initData("", "", page + "");
             }
         } else {
