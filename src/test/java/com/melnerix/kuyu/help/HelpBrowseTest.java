@@ -42,6 +42,8 @@ public class HelpBrowseTest extends HelpTestBase {
         // the next page of all requests
         swipe.setLoadingMore(true);
         waitFor(() -> list.getAdapter().getCount() > 10 && !swipe.isLoadingMore());
+        assertEquals("绵阳求助12", item(list, 0).getTitle());
+        assertEquals("绵阳求助2", item(list, 10).getTitle());
 
         // province 四川省, city 绵阳市: the first page of that city alone
         main.findViewById(R.id.iv_expand).performClick();

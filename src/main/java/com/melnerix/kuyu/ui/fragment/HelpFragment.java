@@ -85,8 +85,8 @@ public class HelpFragment extends BaseFragment implements View.OnClickListener,
     ScrollListView rlv_list;
 
     /**
-     * Shared with the adapter, so it is mutated in place and then notified. It is a LinkedList so
-     * later pages can use addFirst.
+     * Shared with the adapter, so it is mutated in place and then notified. Later pages are
+     * appended.
      */
     private LinkedList<HelpEntity.EntitiesEntity> list = new LinkedList<>();
     private HelpAdapter adapter;
@@ -321,10 +321,9 @@ public class HelpFragment extends BaseFragment implements View.OnClickListener,
                                                 flag = false;
                                             }
                                         }
-                                        // Accepted entries go to the head with addFirst, above
-                                        // rows already shown.
+                                        // Accepted entries go below the rows already shown.
                                         if (flag) {
-                                            list.addFirst(response.getData().getEntities().get(i));
+                                            list.add(response.getData().getEntities().get(i));
                                         }
                                     }
                                 }
