@@ -1,5 +1,6 @@
 package com.melnerix.kuyu.message;
 
+import android.app.Dialog;
 import android.view.View;
 import android.widget.ListView;
 
@@ -10,6 +11,7 @@ import com.melnerix.kuyu.stub.MessageApi;
 import com.melnerix.kuyu.ui.MainActivity;
 import com.melnerix.kuyu.ui.activity.BaseActivity;
 import com.melnerix.kuyu.ui.activity.message.ChatActivity;
+import com.melnerix.kuyu.ui.fragment.HomeFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -66,6 +68,13 @@ public class ChatJobsTest extends MessageTestBase {
         main.sendBroadcast(new android.content.Intent("loginHX"));
         waitFor(() -> "登录聊天服务器失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, BaseActivity.isHxLogin);
+        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("聊天服务器连接失败"));
+
+        // the home tab's customer-service button logs in on its own, and offers the same
+        Dialog first = ShadowDialog.getLatestDialog();
+        HomeFragment.isHxLogin = 0;
+        main.findViewById(R.id.iv_kefu).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != first && ShadowDialog.getLatestDialog().isShowing());
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("聊天服务器连接失败"));
     }
 

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 import android.support.annotation.Nullable;
 import android.text.TextUtils;
@@ -105,6 +104,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         activity = (MainActivity) getActivity();
         kuYuApp = activity.getApplications();
+        changeNameDialog = new ChangeNameDialog(activity) {
+            @Override
+            public void setSureBtn() {
+                super.setSureBtn();
+                loginHuanXin();
+            }
+        };
     }
 
     private boolean flag = true;
@@ -410,16 +416,20 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 }
 
                 @Override
-                public void onError(int code, String message) {
-                    Looper.prepare();
+                public void onError(int code, final String message) {
+                    // The chat SDK calls back off the main thread: the toast and the dialog go to it.
+                    activity.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
                     Toast.makeText(getActivity(), "登录聊天服务器失败", Toast.LENGTH_SHORT).show();
-                    Looper.loop();
                     Log.d("main", "登录聊天服务器失败！" + message);
                     isHxLogin = 0;
                     changeNameDialog.show();
                     changeNameDialog.setEnabled();
                     changeNameDialog.setTitle("聊天服务器连接失败");
                     changeNameDialog.setHint("是否继续连接?");
+                        }
+                    });
                 }
             });
         }
