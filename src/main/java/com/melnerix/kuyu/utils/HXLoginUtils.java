@@ -2,6 +2,7 @@ package com.melnerix.kuyu.utils;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
@@ -40,9 +41,13 @@ public class HXLoginUtils {
                               Log.e("hxlogin==", "环信登录失败");
                               editor.putString("isHxLogin", "1");
                               editor.commit();
-                              Looper.prepare();
-                              Toast.makeText(context, "环信登录失败,请稍后重试", Toast.LENGTH_LONG).show();
-                              Looper.loop();
+                              // The chat SDK calls back off the main thread: the toast goes to it.
+                              new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                          Toast.makeText(context, "环信登录失败,请稍后重试", Toast.LENGTH_LONG).show();
+                                    }
+                              });
                         }
 
                         @Override
